@@ -28,6 +28,7 @@ import net.pellato.ProxyCode.menus.SkyWarsArena;
 import net.pellato.ProxyCode.objects.ActionBar;
 import net.pellato.ProxyCode.objects.SPlayer;
 import net.pellato.ProxyCode.task.ArenaUpdateTask;
+import net.pellato.ProxyCode.task.GuardianTask;
 import net.pellato.ProxyCode.task.ScoreboardTask;
 import net.pellato.ProxyCode.utils.SwConfig;
 import net.pellato.ProxyCode.utils.SwItem;
@@ -184,6 +185,10 @@ public class SkyWars extends JavaPlugin
     // becomes "v1_8_R3" after the cut below.
     ActionBar.nmsver = Bukkit.getServer().getClass().getPackage().getName();
     ActionBar.nmsver = ActionBar.nmsver.substring(ActionBar.nmsver.lastIndexOf(".") + 1);
+    if(!ActionBar.nmsver.startsWith("v1_8_") && !ActionBar.nmsver.startsWith("v1_9_"))
+    {
+      sendWarn();
+    }
 
     //Initialize the manager
     manager = new ArenaManager(this);
@@ -216,6 +221,7 @@ public class SkyWars extends JavaPlugin
     // Periods are in ticks (20 per second): the scoreboard refreshes every 15 ticks, and arenas
     // update once a second, both starting after one second.
     Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new ArenaUpdateTask(this), 20L, 20L);
+    Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new GuardianTask(), 20L, 20L);
     autoTeleport();
     hidePlayers();
     createPreferences();

@@ -47,6 +47,7 @@ public class Main extends JavaPlugin{
 		
 		getConfig().options().copyDefaults(true);
 		saveConfig();
+		blockneargift = getConfig().getBoolean("player-can-placed-block-near-gift");
 		
 		Vault.setupEconomy();
 		fw = new Fireworks();

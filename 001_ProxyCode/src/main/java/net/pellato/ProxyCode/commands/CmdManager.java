@@ -18,6 +18,7 @@ import net.pellato.ProxyCode.commands.cmds.SaveCmd;
 import net.pellato.ProxyCode.commands.cmds.ScanCmd;
 import net.pellato.ProxyCode.commands.cmds.ShopCmd;
 import net.pellato.ProxyCode.commands.cmds.SpawnCmd;
+import net.pellato.ProxyCode.commands.cmds.SpectatorCmd;
 import net.pellato.ProxyCode.commands.cmds.StartCmd;
 import net.pellato.ProxyCode.commands.cmds.TpCmd;
 import net.pellato.ProxyCode.utils.SwUtil;
@@ -54,6 +55,7 @@ public class CmdManager implements CommandExecutor{
 		cmds.add(new DeleteCmd(main));
 		cmds.add(new MArenasCmd(main));
 		cmds.add(new StartCmd(main));
+		cmds.add(new SpectatorCmd(main));
 		
 		// "leave" gets its own executor, separate from the LeaveCmd subcommand. It must be
 		// declared in plugin.yml, or getCommand returns null here.

@@ -6,6 +6,7 @@ import net.pellato.ProxyCode.SkyWars;
 import net.pellato.ProxyCode.arena.Arena;
 import net.pellato.ProxyCode.arena.gamesigns.GameSign;
 import net.pellato.ProxyCode.arena.gamesigns.GameSignManager;
+import net.pellato.ProxyCode.menus.Menu;
 import net.pellato.ProxyCode.menus.SkyWarsKitSelector;
 import net.pellato.ProxyCode.menus.SkyWarsLobby;
 import net.pellato.ProxyCode.menus.SkyWarsOptionsSpectator;
@@ -313,11 +314,19 @@ public class GameEvents implements Listener {
     /**
      * Inventory clicks are allowed only in build mode, for players with the build flag, or in a
      * game that is PLAYING. All other clicks are cancelled, including those from players without a
-     * record, which keeps lobby and waiting items in place.
+     * record, which keeps lobby and waiting items in place. While a Menu is open every click is
+     * cancelled, and a click on an item in it goes to that menu's onClick.
      */
     @EventHandler
     public void onInventoryClickEvent(InventoryClickEvent event) {
         Player p = (Player) event.getWhoClicked();
+        if (event.getInventory().getHolder() instanceof Menu) {
+            event.setCancelled(true);
+            if (event.getRawSlot() < event.getInventory().getSize() && event.getCurrentItem() != null && event.getCurrentItem().getType() != Material.AIR) {
+                ((Menu) event.getInventory().getHolder()).onClick(p, event.getCurrentItem(), event.getSlot());
+            }
+            return;
+        }
         if (main.isBuildMode()) {
             return;
         }

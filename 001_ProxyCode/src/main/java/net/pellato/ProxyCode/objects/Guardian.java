@@ -6,6 +6,7 @@ import net.pellato.ProxyCode.SkyWars;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -47,6 +48,14 @@ public class Guardian {
 		return owner;
 	}
 	
+	/**
+	 * Steps the entity one block toward its owner, stopping two blocks short of them.
+	 */
 	public void follow() {
+		Location from = entity.getLocation();
+		Location to = getPlayer().getLocation();
+		if(from.distance(to) > 2) {
+			entity.teleport(from.add(to.toVector().subtract(from.toVector()).normalize()));
+		}
 	}
 }

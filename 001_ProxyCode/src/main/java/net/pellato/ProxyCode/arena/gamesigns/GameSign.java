@@ -88,7 +88,7 @@ public class GameSign {
 			String[] block = "95:0".split(":");
 			String status = "NO STATUS";
 			String statusKey = "multiarena-state.";
-			String blockKey = "blocks.";
+			String blockKey = "blocks";
 
 			if (this.arena.getGameState() == Arena.GameState.WAITING) {
 				status = SkyWars.getSignsConfig().getString(statusKey + "waiting");

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8 server.
+package org.bukkit;
+
+import org.bukkit.block.BlockState;
+
+public interface Chunk {
+	int getX();
+
+	int getZ();
+
+	World getWorld();
+
+	BlockState[] getTileEntities();
+}

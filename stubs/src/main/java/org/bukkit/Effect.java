@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8 server.
+package org.bukkit;
+
+public enum Effect {
+	FIREWORKS_SPARK, CRIT, WITCH_MAGIC, NOTE, PORTAL, FLYING_GLYPH, FLAME, LAVA_POP, SPLASH, PARTICLE_SMOKE, EXPLOSION,
+	CLOUD, COLOURED_DUST, SNOWBALL_BREAK, SLIME, HEART, HAPPY_VILLAGER
+}

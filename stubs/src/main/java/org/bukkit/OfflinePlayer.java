@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8 server.
+package org.bukkit;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+public interface OfflinePlayer {
+	String getName();
+
+	UUID getUniqueId();
+
+	boolean isOp();
+
+	Player getPlayer();
+}

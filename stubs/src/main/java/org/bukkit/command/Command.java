@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8 server.
+package org.bukkit.command;
+
+public abstract class Command {
+	private final String name;
+	protected String usageMessage;
+
+	protected Command(String name) {
+		this.name = name;
+		this.usageMessage = "/" + name;
+	}
+
+	public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+
+	public String getName() { return name; }
+
+	public String getUsage() { return usageMessage; }
+
+	public Command setUsage(String usage) {
+		this.usageMessage = usage;
+		return this;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8 server.
+package org.bukkit.entity;
+
+public interface Snowball extends Projectile {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8 server.
+package org.bukkit.permissions;
+
+public interface Permissible extends ServerOperator {
+	boolean hasPermission(String name);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8 server.
+package org.bukkit.projectiles;
+
+import org.bukkit.entity.Projectile;
+
+public interface ProjectileSource {
+	<T extends Projectile> T launchProjectile(Class<? extends T> projectile);
+}
