@@ -17,22 +17,24 @@ public abstract class ServerTest {
 	protected static final File ROOT = new File(System.getProperty("user.dir"));
 	protected CraftServer server;
 
-	protected void start(String... args) throws Exception {
+	/** Returns what the start printed. */
+	protected String start(String... args) throws Exception {
 		if(!ROOT.getName().equals("server")) {
 			throw new IllegalStateException("tests run in target/server, not " + ROOT);
 		}
 		try(Stream<Path> files = Files.walk(ROOT.toPath())) {
 			files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(ROOT.toPath())).forEach(p -> p.toFile().delete());
 		}
-		restart(args);
+		return restart(args);
 	}
 
-	/** Stops the running server, if any, and starts it again on the same folder. */
-	protected void restart(String... args) {
+	/** Stops the running server, if any, and starts it again on the same folder; returns what the start printed. */
+	protected String restart(String... args) {
 		if(server != null) {
 			server.shutdown();
 		}
 		server = CraftServer.start(ROOT, args);
+		return server.console("");
 	}
 
 	protected String c(String... lines) {

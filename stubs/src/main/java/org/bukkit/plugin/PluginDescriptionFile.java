@@ -17,6 +17,7 @@ public final class PluginDescriptionFile {
 	private final List<String> depend;
 	private final List<String> softDepend;
 	private final Map<String, Map<String, Object>> commands;
+	private final Map<String, Object> permissionDefaults = new LinkedHashMap<String, Object>();
 
 	@SuppressWarnings("unchecked")
 	public PluginDescriptionFile(InputStream stream) {
@@ -28,6 +29,12 @@ public final class PluginDescriptionFile {
 		softDepend = list(map.get("softdepend"));
 		Map<String, Map<String, Object>> c = (Map<String, Map<String, Object>>) map.get("commands");
 		commands = c == null ? new LinkedHashMap<String, Map<String, Object>>() : c;
+		Map<String, Map<String, Object>> perms = (Map<String, Map<String, Object>>) map.get("permissions");
+		if (perms != null) {
+			for (Map.Entry<String, Map<String, Object>> e : perms.entrySet()) {
+				permissionDefaults.put(e.getKey().toLowerCase(), e.getValue() == null ? null : e.getValue().get("default"));
+			}
+		}
 	}
 
 	public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
@@ -54,6 +61,9 @@ public final class PluginDescriptionFile {
 	public Map<String, Map<String, Object>> getCommands() { return commands; }
 
 	public List<String> getDepend() { return depend; }
+
+	/** Each node's `default` in plugin.yml's permissions (stand-in's own). */
+	public Map<String, Object> getPermissionDefaults() { return permissionDefaults; }
 
 	public List<String> getSoftDepend() { return softDepend; }
 

@@ -120,7 +120,7 @@ final class CraftConsole {
 			}
 			return true;
 		} else if (cmd.equals("stop")) {
-			server.shutdown();
+			server.stop();
 			return true;
 		} else if (cmd.equals("who")) {
 			who();

@@ -5,8 +5,6 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -75,6 +73,7 @@ public class CraftServer implements Server {
 	private final CraftConsole client = new CraftConsole(this);
 	private int entityIds;
 	private boolean running = true;
+	private final ByteArrayOutputStream capture = new ByteArrayOutputStream();
 
 	private CraftServer(File root) {
 		this.root = root;
@@ -96,7 +95,7 @@ public class CraftServer implements Server {
 	public static CraftServer start(File root, String... args) {
 		synchronized (CraftServer.class) {
 			if (tee == null) {
-				tee = new Tee(new FileOutputStream(FileDescriptor.out));
+				tee = new Tee(System.out);
 				try {
 					PrintStream out = new PrintStream(tee, true, "UTF-8");
 					System.setOut(out);
@@ -115,6 +114,7 @@ public class CraftServer implements Server {
 			}
 		}
 		CraftServer server = new CraftServer(root);
+		tee.captures.add(server.capture);
 		Bukkit.setServer(server);
 		System.out.println("[INFO] Starting stand-in server (CraftBukkit v1_8_R3) in " + root.getPath());
 		server.loadPlugins(without);
@@ -227,24 +227,36 @@ public class CraftServer implements Server {
 		}
 	}
 
+	/** Runs one console line; returns what was printed since the last call (start's output on the first). */
 	public String console(String line) {
-		ByteArrayOutputStream capture = new ByteArrayOutputStream();
-		tee.captures.add(capture);
 		try {
 			if (line.trim().length() > 0) {
 				client.run(line.trim());
 			}
 		} catch (Throwable e) {
 			e.printStackTrace(System.out);
-		} finally {
-			System.out.flush();
+		}
+		if (!running) {
 			tee.captures.remove(capture);
 		}
+		return log();
+	}
+
+	private String log() {
+		System.out.flush();
 		String s = new String(capture.toByteArray(), StandardCharsets.UTF_8).replace("\r\n", "\n");
+		capture.reset();
 		return s.endsWith("\n") ? s.substring(0, s.length() - 1) : s;
 	}
 
-	public void shutdown() {
+	/** As the console's stop; returns what was printed since the last console line. */
+	public String shutdown() {
+		stop();
+		tee.captures.remove(capture);
+		return log();
+	}
+
+	void stop() {
 		if (!running) {
 			return;
 		}
@@ -255,9 +267,7 @@ public class CraftServer implements Server {
 			kick(p, "Server closed");
 		}
 		for (CraftWorld w : worlds.values()) {
-			if (w.isAutoSave()) {
-				w.save();
-			}
+			w.save();
 		}
 		worlds.clear();
 	}
@@ -282,6 +292,16 @@ public class CraftServer implements Server {
 			permissions.put(name.toLowerCase(), map = new HashMap<String, Boolean>());
 		}
 		return map;
+	}
+
+	/** A node that a plug-in's plugin.yml gives every player (default: true). */
+	public boolean isDefaultPermission(String node) {
+		for (Plugin p : pluginManager.getPlugins()) {
+			if (Boolean.TRUE.equals(p.getDescription().getPermissionDefaults().get(node))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public List<CraftPlayer> players() { return players; }

@@ -94,7 +94,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 				return v;
 			}
 			if (n.equals("*")) {
-				return isOp();
+				return isOp() || server.isDefaultPermission(node.toLowerCase());
 			}
 			int dot = n.endsWith(".*") ? n.lastIndexOf('.', n.length() - 3) : n.lastIndexOf('.');
 			n = dot < 0 ? "*" : n.substring(0, dot) + ".*";
