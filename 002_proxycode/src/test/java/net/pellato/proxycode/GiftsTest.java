@@ -9,7 +9,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -77,6 +82,7 @@ class GiftsTest {
 	@Test
 	void withoutVaultGiftsIsNotEnabled() {
 		File root = start("novault", "--without", "Vault");
+		assertTrue(run("").contains("Could not load 'Gifts': Unknown dependency Vault"));
 		assertTrue(run("join Alice", "op Alice", "say Alice /gifts").contains("[Alice] Unknown command"));
 		assertFalse(new File(root, "plugins/Gifts").exists());
 	}
@@ -114,6 +120,22 @@ class GiftsTest {
 		assertEquals(2, out.split("Given \\[DIAMOND\\] \\* 2 to Alice|Alice now has").length - 1, out);
 		assertTrue(out.contains("world 3 64 3: AIR") && !out.contains("No dropped"), out);
 		assertTrue(run("tick 40", "pickup Alice DIAMOND").contains("No dropped DIAMOND"));
+	}
+
+	@Test
+	void cancelledGiftEventStopsTheGift() {
+		start("cancel");
+		Bukkit.getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void on(Event event) {
+				if(event.getEventName().equals("GiftEvent")) {
+					((Cancellable) event).setCancelled(true);
+				}
+			}
+		}, Bukkit.getPluginManager().getPlugin("Gifts"));
+		run("join Alice", "op Alice", "say Alice /gifts give Alice Basicgift 1");
+		String out = run("place Alice 3 64 3", "look world 3 64 3", "tick 120");
+		assertTrue(out.contains("3 64 3: AIR") && !out.contains("opened") && !out.contains("firework"), out);
 	}
 
 	@Test
