@@ -49,7 +49,7 @@ public class Guardian {
 	}
 	
 	/**
-	 * Steps the entity one block toward its owner, stopping two blocks short of them.
+	 * Steps the entity one block toward its owner while it is more than two blocks away.
 	 */
 	public void follow() {
 		Location from = entity.getLocation();
