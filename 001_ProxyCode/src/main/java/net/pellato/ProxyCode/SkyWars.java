@@ -308,6 +308,11 @@ public class SkyWars extends JavaPlugin
     return globalSpawn;
   }
 
+  public void setSpawnWorld(Location spawn)
+  {
+    globalSpawn = spawn;
+  }
+
   public boolean isBuildMode()
   {
     return bm;
@@ -336,7 +341,7 @@ public class SkyWars extends JavaPlugin
 
   public boolean isSpawnGlobalUse()
   {
-    // Reads the live config, while globalSpawn was cached once at enable.
+    // Reads the live config; /sw spawn sets globalSpawn along with it.
     if(getConfig().contains("globalSpawn"))
     {
       return true;

@@ -267,7 +267,9 @@ public class CraftServer implements Server {
 			kick(p, "Server closed");
 		}
 		for (CraftWorld w : worlds.values()) {
-			w.save();
+			if (w.isAutoSave()) {
+				w.save();
+			}
 		}
 		worlds.clear();
 	}

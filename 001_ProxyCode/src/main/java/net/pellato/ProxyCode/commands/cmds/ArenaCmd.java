@@ -25,7 +25,7 @@ public class ArenaCmd extends BaseCommand {
 		String aName = name.getName();
 			arenas += aName + ", ";
 		}
-		this.player.sendMessage("\u00c2\u00a7cList: \u00c2\u00a7a"+arenas);	
+		this.player.sendMessage("\u00a7cList: \u00a7a"+arenas);	
 		return false;
 	}
 

@@ -22,12 +22,12 @@ public class BuildCmd extends BaseCommand {
 	@Override
 	public boolean run() {
 		if (!this.player.isOp()) {
-			this.player.sendMessage("\u00c2\u00a7cArena cannot create world call is be null.");
+			this.player.sendMessage("\u00a7cArena cannot create world call is be null.");
 		} else {
 			SPlayer p = SkyWars.getPM().getPlayer(this.player.getUniqueId());
 			p.setBuildMode(!p.hasBuild());
 			// Sent after the toggle, so it reports the value now in effect.
-			p.sendMessagePrefix("\u00c2\u00a7aChanged your build mode to \u00c2\u00a7b" + p.hasBuild());
+			p.sendMessagePrefix("\u00a7aChanged your build mode to \u00a7b" + p.hasBuild());
 		}
 		return false;
 	}

@@ -31,12 +31,12 @@ public class CreateCmd extends BaseCommand {
 	public boolean run() {
 		World currentWorld = this.player.getWorld();
 		if (currentWorld == null) {
-			this.player.sendMessage("\u00c2\u00a7cArena cannot create world call is be null.");
+			this.player.sendMessage("\u00a7cArena cannot create world call is be null.");
 		} else {
 			String nameWorld = currentWorld.getName();
 			File fileMap = new File(this.wars.getDataFolder(),"games/" + nameWorld + ".yml");
 			if (fileMap.exists()) {
-				this.player.sendMessage("\u00c2\u00a7cArena \u00c2\u00a7a" + nameWorld.toUpperCase()+ " \u00c2\u00a7calready exist!");
+				this.player.sendMessage("\u00a7cArena \u00a7a" + nameWorld.toUpperCase()+ " \u00a7calready exist!");
 			} else {
 				try {
 					fileMap.createNewFile();
@@ -52,10 +52,10 @@ public class CreateCmd extends BaseCommand {
 					config.set("eventsEnabled",Boolean.valueOf(true));
 					config.set("spawns", Lists.newArrayList());
 					config.save(fileMap);
-					this.player.sendMessage("\u00c2\u00a7a"+ nameWorld+" created!");
-					this.player.sendMessage("\u00c2\u00a7eScan an arena for set minplayers, maxplayers, and spawns! with \u00c2\u00a7b/sw scan");
+					this.player.sendMessage("\u00a7a"+ nameWorld+" created!");
+					this.player.sendMessage("\u00a7eScan an arena for set minplayers, maxplayers, and spawns! with \u00a7b/sw scan");
 				} catch (Exception e) {
-					this.player.sendMessage("\u00c2\u00a7cError occurred check a consola");
+					this.player.sendMessage("\u00a7cError occurred check a consola");
 					SkyWars.bug("&eCrash information: &e" + e.getMessage());
 				}
 			}

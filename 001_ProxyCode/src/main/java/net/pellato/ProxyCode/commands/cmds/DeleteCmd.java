@@ -28,7 +28,7 @@ public class DeleteCmd extends BaseCommand {
 		String gamename = this.args[1];
 		Arena game = SkyWars.getManager().getArenaByName(gamename);
 		if (game != null) {
-			game.sendMessage("\u00c2\u00a7c\u00c2\u00a7lADMIN DELETING A THIS GAME, SEND ALL PLAYERS TO LOBBY!!");
+			game.sendMessage("\u00a7c\u00a7lADMIN DELETING A THIS GAME, SEND ALL PLAYERS TO LOBBY!!");
 			for (SPlayer sendTo : game.getAll()) {
 				sendTo.toLobby();
 			}
@@ -41,13 +41,13 @@ public class DeleteCmd extends BaseCommand {
 			if (file.exists()) {
 				file.delete();
 				SkyWars.getManager().getArenas().remove(game);
-				this.player.sendMessage("\u00c2\u00a7cGame deleted from /Games/ folder.");
+				this.player.sendMessage("\u00a7cGame deleted from /Games/ folder.");
 				return false;
 			}
-			this.player.sendMessage("\u00c2\u00a7cThis game already deleted!");
+			this.player.sendMessage("\u00a7cThis game already deleted!");
 			return false;
 		}
-		this.player.sendMessage("\u00c2\u00a7cGame not exists!");
+		this.player.sendMessage("\u00a7cGame not exists!");
 		return false;
 	}
 

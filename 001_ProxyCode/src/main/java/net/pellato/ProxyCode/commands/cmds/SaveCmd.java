@@ -28,7 +28,7 @@ public class SaveCmd extends BaseCommand {
 	public boolean run() {
 		World currentWorld = this.player.getWorld();
 		if (currentWorld == null) {
-			this.player.sendMessage("\u00c2\u00a7cWorld cant save.");
+			this.player.sendMessage("\u00a7cWorld cant save.");
 		} else {
 			String nameWorld = currentWorld.getName();
 			File fileMap = new File(wars.getDataFolder(),
@@ -39,9 +39,9 @@ public class SaveCmd extends BaseCommand {
 				SkyWars.getManager().delete(fileMap);
 				SkyWars.getManager();
 				ArenaManager.copyFolder(from,fileMap);
-				this.player.sendMessage("\u00c2\u00a7a"+nameWorld+" saved complete!");
+				this.player.sendMessage("\u00a7a"+nameWorld+" saved complete!");
 			} catch (Exception e) {
-				this.player.sendMessage("\u00c2\u00a7cError occurred check a consola");
+				this.player.sendMessage("\u00a7cError occurred check a consola");
 				SkyWars.bug("&eCrash information: &e" + e.getMessage());
 			}
 		}

@@ -28,24 +28,24 @@ public class ScanCmd extends BaseCommand {
 	public boolean run() {
 		World currentWorld = this.player.getWorld();
 		if (currentWorld == null) {
-			this.player.sendMessage("\u00c2\u00a7cArena cannot create world call is be null.");
+			this.player.sendMessage("\u00a7cArena cannot create world call is be null.");
 		} else {
 			String nameWorld = currentWorld.getName();
 			File fileMap = new File(this.wars.getDataFolder(), "games/" + nameWorld + ".yml");
 			if (fileMap.exists()) {
-				this.player.sendMessage("\u00c2\u00a7a" + nameWorld.toUpperCase() + " is this beginning to create.");
+				this.player.sendMessage("\u00a7a" + nameWorld.toUpperCase() + " is this beginning to create.");
 				// scan runs before scanPlayers. A key missing from the returned map prints as
 				// "null" in the messages below.
 				SkyWars.getManager().scan(currentWorld);
-				this.player.sendMessage("\u00c2\u00a7aScan complete 1/2 starting to load world data");
+				this.player.sendMessage("\u00a7aScan complete 1/2 starting to load world data");
 				Map<String, Integer> data = SkyWars.getManager().scanPlayers(currentWorld);
-				this.player.sendMessage("\u00c2\u00a7aArena " + nameWorld+ " information:");
-				this.player.sendMessage("\u00c2\u00a7eSpawns founds: " + data.get("spawns"));
-				this.player.sendMessage("\u00c2\u00a7eMin players put: " + data.get("min"));
-				this.player.sendMessage("\u00c2\u00a7eMax players put: " + data.get("max"));
+				this.player.sendMessage("\u00a7aArena " + nameWorld+ " information:");
+				this.player.sendMessage("\u00a7eSpawns founds: " + data.get("spawns"));
+				this.player.sendMessage("\u00a7eMin players put: " + data.get("min"));
+				this.player.sendMessage("\u00a7eMax players put: " + data.get("max"));
 			} else {
 				this.player.sendMessage(
-						"\u00c2\u00a7cArena cannot scan. \u00c2\u00a7a" + nameWorld.toUpperCase() + "\u00c2\u00a7c call not exist!");
+						"\u00a7cArena cannot scan. \u00a7a" + nameWorld.toUpperCase() + "\u00a7c call not exist!");
 			}
 		}
 		return false;

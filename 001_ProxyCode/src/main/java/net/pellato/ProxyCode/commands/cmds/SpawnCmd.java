@@ -24,6 +24,7 @@ public class SpawnCmd extends BaseCommand {
 	public boolean run() {
 		this.wars.getConfig().set("globalSpawn", SwUtil.toString(this.player.getLocation()));
 		this.wars.saveConfig();
+		this.wars.setSpawnWorld(this.player.getLocation());
 		this.player.sendMessage("\u00a7aGlobal spawn added!");
 		return false;
 	}
