@@ -541,7 +541,7 @@ public class GameEvents implements Listener {
             // "Null" is stored when the second line is absent.
             SkyWars.getSignData().getConfig().set(i + ".arena", event.getLine(1) == null? "Null" : event.getLine(1));
             SkyWars.getSignData().save();
-            p.sendMessage("Â§aYou added a sign with arena: " + event.getLine(1));
+            p.sendMessage("§aYou added a sign with arena: " + event.getLine(1));
         }
     }
 
