@@ -566,8 +566,7 @@ public class SkyWars extends JavaPlugin
                       if (sp2.hasHideSpectators()) {
                         sp2.getP().hidePlayer(sp1.getP());
                       }
-                    }
-                    if ((!sp1.isDead()) && (!sp2.isDead())) {
+                    } else if ((!sp1.isDead()) && (!sp2.isDead())) {
                       sp1.getP().showPlayer(sp2.getP());
                       sp2.getP().showPlayer(sp1.getP());
                     } else if (sp1.isDead()) {

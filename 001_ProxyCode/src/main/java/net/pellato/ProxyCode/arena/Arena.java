@@ -419,9 +419,9 @@ public class Arena {
 			player.sendMessagePrefix(SkyWars.getLang().getString("arena-messages.you-not-there-in-arena"));
 			return;
 		}
-		// In ENDING the first alive player is credited with the win before the leaver is removed,
-		// which may be the leaver.
-		if(state == GameState.ENDING && !getAlivePlayers().isEmpty()) {
+		// A winner leaving in ENDING is credited with the win here, as the finish credits only
+		// those still in the game; a spectator leaving credits nobody.
+		if(state == GameState.ENDING && !player.isDead() && !getAlivePlayers().isEmpty()) {
 			getAlivePlayers().get(0).setWins(1);
 			getAlivePlayers().get(0).setGamesPlayed(1);
 			getAlivePlayers().get(0).setBalance(main.getWinCoins());

@@ -291,6 +291,9 @@ final class CraftConsole {
 		if (!event.isCancelled() && action == Action.RIGHT_CLICK_BLOCK
 				&& (b.getType() == Material.CHEST || b.getType() == Material.TRAPPED_CHEST)) {
 			p.openInventory(((Chest) b.getState()).getInventory());
+		} else if (!event.isCancelled() && action == Action.PHYSICAL
+				&& (b.getType() == Material.STONE_PLATE || b.getType() == Material.WOOD_PLATE)) {
+			b.setData((byte) 1);
 		}
 	}
 

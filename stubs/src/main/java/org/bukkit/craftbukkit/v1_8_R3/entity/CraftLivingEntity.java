@@ -28,6 +28,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<PotionEffectType, PotionEffect>();
 	private final Map<PotionEffectType, Long> expiry = new LinkedHashMap<PotionEffectType, Long>();
 	protected Player killer;
+	private long killerTick;
 
 	public CraftLivingEntity(CraftServer server, Location location, EntityType type) {
 		this(server, location, type, null);
@@ -58,6 +59,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 		}
 		if (damager instanceof Player && damager != this) {
 			killer = (Player) damager;
+			killerTick = server.getScheduler().getCurrentTick();
 		}
 		setHealth(Math.max(0, health - event.getDamage()));
 		return true;
@@ -88,7 +90,8 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 		((CraftWorld) getWorld()).removeEntity(this);
 	}
 
-	public Player getKiller() { return killer; }
+	// A player's hit makes them the killer for 100 ticks.
+	public Player getKiller() { return server.getScheduler().getCurrentTick() - killerTick > 100 ? null : killer; }
 
 	public boolean addPotionEffect(PotionEffect effect) {
 		effects.put(effect.getType(), effect);

@@ -266,7 +266,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 				drops.add(i);
 			}
 		}
-		String message = name + (killer != null ? " was slain by " + killer.getName() : " died");
+		String message = name + (getKiller() != null ? " was slain by " + getKiller().getName() : " died");
 		PlayerDeathEvent event = new PlayerDeathEvent(this, drops, Math.min(100, level * 7), message);
 		server.getPluginManager().callEvent(event);
 		closeInventory();
