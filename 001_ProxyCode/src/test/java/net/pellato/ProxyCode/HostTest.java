@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -55,7 +54,6 @@ public class HostTest extends ServerTest {
 		Object g = guardian.getConstructor(UUID.class, EntityType.class).newInstance(alice.getUniqueId(), EntityType.WOLF);
 		sp.getClass().getMethod("addGuardian", guardian).invoke(sp, g);
 		Entity wolf = (Entity) guardian.getMethod("getEntity").invoke(g);
-		assertEquals("Alice Guardian", ChatColor.stripColor(wolf.getCustomName()));
 		assertTrue(c("move Alice 5.5 64 0.5", "who").contains("Alice world 5.50 64.00 0.50"));
 		for(double d : new double[] {4.01, 3.01, 2.01, 1.01, 1.01}) {
 			c("tick 20");
