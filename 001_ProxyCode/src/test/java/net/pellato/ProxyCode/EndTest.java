@@ -2,8 +2,6 @@ package net.pellato.ProxyCode;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -71,11 +69,8 @@ public class EndTest extends ServerTest {
 	@Test
 	public void playAgain() throws Exception {
 		setupArena("a1", 2);
-		new File(ROOT, "plugins/SkyWars/games/b1").mkdirs();
-		c("join Admin", "op Admin", "say Admin /sw load b1", "tp Admin b1 0 80 0", "setblock b1 0 64 0 BEACON", "setblock b1 10 64 0 BEACON");
-		c("say Admin /sw create", "say Admin /sw scan", "say Admin /sw save", "quit Admin");
-		File yml = new File(ROOT, "plugins/SkyWars/games/a1.yml");
-		Files.write(yml.toPath(), new String(Files.readAllBytes(yml.toPath()), "UTF-8").replace("enabled: false", "enabled: true").getBytes("UTF-8"));
+		addArena("b1", 2);
+		copy("games/a1.yml", "games/a1.yml", "enabled: false", "enabled: true");
 		restart();
 		join("a1", "Alice", "Bob");
 		join("b1", "Carol");

@@ -4,16 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
 public class JoinTest extends ServerTest {
-
-	private void copy(String from, String to, String old, String now) throws Exception {
-		String text = new String(Files.readAllBytes(new File(ROOT, "plugins/SkyWars/" + from).toPath()), "UTF-8");
-		Files.write(new File(ROOT, "plugins/SkyWars/" + to).toPath(), text.replace(old, now).getBytes("UTF-8"));
-	}
 
 	@Test
 	public void joinByCommandRandomAndMenu() throws Exception {

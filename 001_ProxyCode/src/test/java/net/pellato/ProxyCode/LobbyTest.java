@@ -3,8 +3,6 @@ package net.pellato.ProxyCode;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,9 +25,7 @@ public class LobbyTest extends ServerTest {
 	@Test
 	public void chatGoesToLobbyGameOrSpectatorsWithPlaceholders() throws Exception {
 		setupArena("arena1", 3);
-		File config = new File(ROOT, "plugins/SkyWars/config.yml");
-		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8")
-				.replace("'%prefix% &7%player%: %message%'", "'%prefix% &7%player% (%coins%): %message%'").getBytes("UTF-8"));
+		copy("config.yml", "config.yml", "'%prefix% &7%player%: %message%'", "'%prefix% &7%player% (%coins%): %message%'");
 		restart();
 		c("join Alice", "join Bob", "join Carl", "join Dave", "pex user Dave prefix &c[VIP]", "pex user Bob prefix &6[Pro]", "eco give Dave 12");
 		c("say Alice /sw join arena1", "say Bob /sw join arena1", "say Carl /sw join arena1");

@@ -46,22 +46,33 @@ public abstract class ServerTest {
 	}
 
 	/**
-	 * The usual setup: a lobby spawn in "world", an empty map loaded as arena, a beacon a spawn,
-	 * scanned and saved, build mode off, restarted. Admin is an op.
+	 * The usual setup: a lobby spawn in "world", an arena made by addArena, build mode off,
+	 * restarted.
 	 */
 	protected void setupArena(String map, int spawns) throws Exception {
 		start();
+		c("join Admin", "op Admin", "say Admin /sw spawn", "quit Admin");
+		addArena(map, spawns);
+		server.shutdown();
+		server = null;
+		copy("config.yml", "config.yml", "build-mode: true", "build-mode: false");
+		restart();
+	}
+
+	/** An empty map loaded by an op, a beacon a spawn every 10 blocks along x, created, scanned and saved. */
+	protected void addArena(String map, int spawns) {
 		new File(ROOT, "plugins/SkyWars/games/" + map).mkdirs();
-		c("join Admin", "op Admin", "say Admin /sw spawn", "say Admin /sw load " + map, "tp Admin " + map + " 0 80 0");
+		c("join Admin", "op Admin", "say Admin /sw load " + map, "tp Admin " + map + " 0 80 0");
 		for(int i = 0; i < spawns; i++) {
 			c("setblock " + map + " " + (i * 10) + " 64 0 BEACON");
 		}
 		c("say Admin /sw create", "say Admin /sw scan", "say Admin /sw save", "quit Admin");
-		server.shutdown();
-		server = null;
-		File config = new File(ROOT, "plugins/SkyWars/config.yml");
-		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8").replace("build-mode: true", "build-mode: false").getBytes("UTF-8"));
-		restart();
+	}
+
+	/** Writes plugins/SkyWars/<to> as plugins/SkyWars/<from> with old replaced by now. */
+	protected static void copy(String from, String to, String old, String now) throws Exception {
+		String text = new String(Files.readAllBytes(new File(ROOT, "plugins/SkyWars/" + from).toPath()), "UTF-8");
+		Files.write(new File(ROOT, "plugins/SkyWars/" + to).toPath(), text.replace(old, now).getBytes("UTF-8"));
 	}
 
 	@AfterEach

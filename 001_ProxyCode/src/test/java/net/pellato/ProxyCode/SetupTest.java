@@ -87,8 +87,7 @@ public class SetupTest extends ServerTest {
 		assertTrue(out.contains("[Admin] Min players put: 1\n[Admin] Max players put: 1"));
 		assertTrue(out.contains("[Admin] [SkyWars] Changed your build mode to true"));
 		assertTrue(out.contains("[Bob] Arena cannot create world call is be null."));
-		File config = new File(ROOT, "plugins/SkyWars/config.yml");
-		Files.write(config.toPath(), read("plugins/SkyWars/config.yml").replace("build-mode: true", "build-mode: false").getBytes("UTF-8"));
+		copy("config.yml", "config.yml", "build-mode: true", "build-mode: false");
 		restart();
 		out = c("join Admin", "op Admin", "say Admin /sw arenas", "say Admin /sw delete x", "say Admin /sw delete m", "say Admin /sw arenas");
 		assertTrue(out.contains("[Admin] List: m, n, ") || out.contains("[Admin] List: n, m, "));

@@ -2,8 +2,6 @@ package net.pellato.ProxyCode;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,9 +27,7 @@ public class StatsTest extends ServerTest {
 	@Test
 	public void coinsGoThroughPlayerPointsWhenSet() throws Exception {
 		setupArena("a", 2);
-		File config = new File(ROOT, "plugins/SkyWars/config.yml");
-		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8")
-				.replace("player-points: false", "player-points: true").getBytes("UTF-8"));
+		copy("config.yml", "config.yml", "player-points: false", "player-points: true");
 		restart();
 		String out = c("join Alice", "points give Alice 50", "eco give Alice 7", "tick 20", "board Alice");
 		assertTrue(out.contains("Coins: 50.0\n"));
