@@ -560,16 +560,20 @@ public class SkyWars extends JavaPlugin
                 SPlayer sp1 = getPM().getPlayer(p.getUniqueId());
                 SPlayer sp2 = getPM().getPlayer(p1.getUniqueId());
                 // When both players are in the same game, the living see each other, and a living
-                // player never sees a dead one. Two dead players hide each other only for whoever
+                // player never sees a dead one. Two dead players see each other, except for whoever
                 // has spectators hidden.
                 if ((sp1.getGame() != null) && (sp2.getGame() != null)) {
                   if (sp1.getGame().getName().equalsIgnoreCase(sp2.getGame().getName())) {
                     if ((sp1.isDead()) && (sp2.isDead())) {
                       if (sp1.hasHideSpectators()) {
                         sp1.getP().hidePlayer(sp2.getP());
+                      } else {
+                        sp1.getP().showPlayer(sp2.getP());
                       }
                       if (sp2.hasHideSpectators()) {
                         sp2.getP().hidePlayer(sp1.getP());
+                      } else {
+                        sp2.getP().showPlayer(sp1.getP());
                       }
                     } else if ((!sp1.isDead()) && (!sp2.isDead())) {
                       sp1.getP().showPlayer(sp2.getP());

@@ -54,7 +54,8 @@ public class DeathTest extends ServerTest {
 	@Test
 	public void trackerAndOptions() throws Exception {
 		play(4);
-		c("hit Bob Alice 30", "hit Bob Dan 30", "tick 2", "use Alice right");
+		// Dan, alive, can't see Alice; once both are dead they see each other.
+		c("hit Bob Alice 30", "tick 20", "hit Bob Dan 30", "tick 2", "use Alice right");
 		String out = c("inv Alice");
 		assertTrue(out.contains("open: \"Players\" (9 slots):\n  slot 0: SKULL_ITEM:3 x1 \"Bob\" [Health: 100% |"));
 		assertTrue(c("click Alice 1").contains("[Alice] [SkyWars] Teleported to Carol"));
@@ -66,6 +67,8 @@ public class DeathTest extends ServerTest {
 		assertTrue(out.contains("slot 24: FEATHER x1 \"Disable always fly\""));
 		assertTrue(out.contains("speed=0.30 op=false dead=false effects=[INVISIBILITY 5, SPEED 3, NIGHT_VISION 5] sees=[Bob, Carol]\n"));
 		assertTrue(out.contains("effects=[INVISIBILITY 5] sees=[Alice, Bob, Carol]\n"));
+		// "Show spectators" (the same slot) shows Dan again.
+		assertTrue(c("click Alice 22", "tick 20", "who").contains("NIGHT_VISION 5] sees=[Bob, Carol, Dan]\n"));
 		// Auto-teleport: a left click jumps to a living player, who is then followed.
 		c("close Alice", "move Bob 100 64 0", "move Carol 100 64 0", "hold Alice 0", "use Alice left");
 		assertTrue(c("who").contains("Alice a1 100.00 64.00 0.00 "));

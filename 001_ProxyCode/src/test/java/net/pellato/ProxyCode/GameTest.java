@@ -81,7 +81,7 @@ public class GameTest extends ServerTest {
 				.equals("a1 3 64 3: AIR:0\na1 0 63 0: GLASS:0\na1 10 63 0: GLASS:0\na1 20 63 0: GLASS:0\n"));
 		c("tick 780", "give Alice STONE 3", "hold Alice 0", "hit Bob Alice 5", "hunger Alice 5", "place Alice 3 64 3");
 		assertTrue(c("look a1 3 64 3", "break Alice 3 64 3", "look a1 3 64 3").equals("a1 3 64 3: STONE:0\n\na1 3 64 3: AIR:0\n"));
-		c("drop Alice", "pickup Bob STONE", "setblock a1 5 64 5 CHEST", "use Alice right 5 64 5", "click Alice 54", "close Alice");
+		c("drop Alice", "tick 10", "pickup Bob STONE", "setblock a1 5 64 5 CHEST", "use Alice right 5 64 5", "click Alice 54", "close Alice");
 		assertTrue(c("who").contains("health=15.0/20.0 food=5 "));
 		assertTrue(c("inv Bob").contains("slot 0: STONE x1"));
 		assertTrue(c("look a1 5 64 5").contains(": STONE x1\n"));

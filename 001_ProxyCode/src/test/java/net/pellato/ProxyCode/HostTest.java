@@ -1,16 +1,20 @@
 package net.pellato.ProxyCode;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.UUID;
+import net.pellato.ProxyCode.api.BiteSkyWarsAPI;
+import net.pellato.ProxyCode.arena.Arena;
+import net.pellato.ProxyCode.objects.Guardian;
+import net.pellato.ProxyCode.objects.SPlayer;
 
 import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 
 public class HostTest extends ServerTest {
@@ -35,25 +39,27 @@ public class HostTest extends ServerTest {
 		assertTrue(out.contains("[Console] Unknown command."));
 	}
 
-	/** Acts as another plug-in: reaches the API and Guardian through SkyWars' class loader. */
+	/** Another plug-in, loaded from its own jar: /guard ARENA looks the arena up and gives its sender a wolf guardian. */
+	public static class ApiUser extends JavaPlugin {
+		@Override
+		public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+			SPlayer sp = BiteSkyWarsAPI.getBiteSkyWarsPlayer((Player) sender);
+			Arena arena = BiteSkyWarsAPI.getArenaManager().getArenaByName(args[0]);
+			sp.addGuardian(new Guardian(sp.getP().getUniqueId(), EntityType.WOLF));
+			sender.sendMessage(sp.getP().getName() + " found " + arena.getName());
+			return true;
+		}
+	}
+
 	@Test
 	public void apiLookupsAndAGuardianFollowingItsOwner() throws Exception {
 		setupArena("arena1", 1);
-		c("join Alice");
-		ClassLoader cl = Bukkit.getPluginManager().getPlugin("SkyWars").getClass().getClassLoader();
-		Class<?> api = cl.loadClass("net.pellato.ProxyCode.api.BiteSkyWarsAPI");
-		Class<?> guardian = cl.loadClass("net.pellato.ProxyCode.objects.Guardian");
+		pluginJar("ApiUser", "depend: [SkyWars]\ncommands:\n  guard:\n", ApiUser.class);
+		restart();
+		assertTrue(c("join Alice", "say Alice /guard ARENA1").contains("[Alice] Alice found arena1"));
+		// The guardian: the world's entities list the others before the players.
+		Entity wolf = Bukkit.getWorld("world").getEntities().get(0);
 		Player alice = Bukkit.getPlayer("Alice");
-		Object sp = api.getMethod("getBiteSkyWarsPlayer", Player.class).invoke(null, alice);
-		assertSame(alice, sp.getClass().getMethod("getP").invoke(sp));
-		Object am = api.getMethod("getArenaManager").invoke(null);
-		Object arena = am.getClass().getMethod("getArenaByName", String.class).invoke(am, "ARENA1");
-		assertEquals("arena1", arena.getClass().getMethod("getName").invoke(arena));
-		assertNull(am.getClass().getMethod("getArenaByName", String.class).invoke(am, "arena2"));
-
-		Object g = guardian.getConstructor(UUID.class, EntityType.class).newInstance(alice.getUniqueId(), EntityType.WOLF);
-		sp.getClass().getMethod("addGuardian", guardian).invoke(sp, g);
-		Entity wolf = (Entity) guardian.getMethod("getEntity").invoke(g);
 		assertTrue(c("move Alice 5.5 64 0.5", "who").contains("Alice world 5.50 64.00 0.50"));
 		for(double d : new double[] {4.01, 3.01, 2.01, 1.01, 1.01}) {
 			c("tick 20");

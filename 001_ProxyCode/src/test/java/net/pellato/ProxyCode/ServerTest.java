@@ -1,9 +1,13 @@
 package net.pellato.ProxyCode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Comparator;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
 
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
@@ -73,6 +77,17 @@ public abstract class ServerTest {
 	protected static void copy(String from, String to, String old, String now) throws Exception {
 		String text = new String(Files.readAllBytes(new File(ROOT, "plugins/SkyWars/" + from).toPath()), "UTF-8");
 		Files.write(new File(ROOT, "plugins/SkyWars/" + to).toPath(), text.replace(old, now).getBytes("UTF-8"));
+	}
+
+	/** Writes plugins/<name>.jar, another plug-in: its plugin.yml (name, main, version, then yml) and the class main. */
+	protected static void pluginJar(String name, String yml, Class<?> main) throws Exception {
+		String file = main.getName().replace('.', '/') + ".class";
+		try(JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(ROOT, "plugins/" + name + ".jar")))) {
+			jar.putNextEntry(new JarEntry("plugin.yml"));
+			jar.write(("name: " + name + "\nmain: " + main.getName() + "\nversion: 1.0\n" + yml).getBytes("UTF-8"));
+			jar.putNextEntry(new JarEntry(file));
+			jar.write(Files.readAllBytes(Paths.get(main.getResource("/" + file).toURI())));
+		}
 	}
 
 	@AfterEach

@@ -5,16 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import net.pellato.proxycode.events.GiftEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -80,11 +85,12 @@ class GiftsTest {
 	}
 
 	@Test
-	void withoutVaultGiftsIsNotEnabled() {
-		File root = start("novault", "--without", "Vault");
-		assertTrue(run("").contains("Could not load 'Gifts': Unknown dependency Vault"));
+	void withoutVaultGiftsDisablesItself() {
+		start("novault", "--without", "Vault");
+		String out = run("");
+		assertTrue(out.contains("Vault plugin depend not found!\n[Console] [Gifts] Please download a last Vault.jar"), out);
+		assertFalse(Bukkit.getPluginManager().getPlugin("Gifts").isEnabled());
 		assertTrue(run("join Alice", "op Alice", "say Alice /gifts").contains("[Alice] Unknown command"));
-		assertFalse(new File(root, "plugins/Gifts").exists());
 	}
 
 	@Test
@@ -118,21 +124,36 @@ class GiftsTest {
 		out = run("tick 1", "look world 3 64 3", "pickup Alice DIAMOND");
 		assertEquals(2, out.split("\\[Alice\\] The rewards receiveds!\\.").length - 1, out);
 		assertEquals(2, out.split("Given \\[DIAMOND\\] \\* 2 to Alice|Alice now has").length - 1, out);
-		assertTrue(out.contains("world 3 64 3: AIR") && !out.contains("No dropped"), out);
+		assertTrue(out.contains("world 3 64 3: AIR") && out.contains("The dropped DIAMOND can't be picked up yet"), out);
 		assertTrue(run("tick 40", "pickup Alice DIAMOND").contains("No dropped DIAMOND"));
 	}
 
+	/** Another plug-in, loaded from its own jar: it cancels every GiftEvent. */
+	public static class Canceller extends JavaPlugin implements Listener {
+		@Override
+		public void onEnable() {
+			getServer().getPluginManager().registerEvents(this, this);
+		}
+
+		@EventHandler
+		public void on(GiftEvent event) {
+			event.setCancelled(true);
+		}
+	}
+
 	@Test
-	void cancelledGiftEventStopsTheGift() {
-		start("cancel");
-		Bukkit.getPluginManager().registerEvents(new Listener() {
-			@EventHandler
-			public void on(Event event) {
-				if(event.getEventName().equals("GiftEvent")) {
-					((Cancellable) event).setCancelled(true);
-				}
-			}
-		}, Bukkit.getPluginManager().getPlugin("Gifts"));
+	void cancelledGiftEventStopsTheGift() throws Exception {
+		File root = new File("target/server-cancel");
+		delete(root);
+		new File(root, "plugins").mkdirs();
+		String file = Canceller.class.getName().replace('.', '/') + ".class";
+		try(JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(root, "plugins/Canceller.jar")))) {
+			jar.putNextEntry(new JarEntry("plugin.yml"));
+			jar.write(("name: Canceller\nmain: " + Canceller.class.getName() + "\nversion: 1.0\ndepend: [Gifts]\n").getBytes("UTF-8"));
+			jar.putNextEntry(new JarEntry(file));
+			jar.write(Files.readAllBytes(Paths.get(Canceller.class.getResource("/" + file).toURI())));
+		}
+		server = CraftServer.start(root);
 		run("join Alice", "op Alice", "say Alice /gifts give Alice Basicgift 1");
 		String out = run("place Alice 3 64 3", "look world 3 64 3", "tick 120");
 		assertTrue(out.contains("3 64 3: AIR") && !out.contains("opened") && !out.contains("firework"), out);

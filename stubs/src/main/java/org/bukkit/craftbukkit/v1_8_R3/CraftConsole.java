@@ -429,6 +429,8 @@ final class CraftConsole {
 		}
 		if (nearest == null) {
 			throw new Usage("No dropped " + type + " in " + p.getWorld().getName());
+		} else if (nearest.getPickupDelay() > 0) {
+			throw new Usage("The dropped " + type + " can't be picked up yet");
 		}
 		PlayerPickupItemEvent event = new PlayerPickupItemEvent(p, nearest, 0);
 		server.getPluginManager().callEvent(event);

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,7 @@ public final class JavaPluginLoader {
 	static JavaPluginLoader loading;
 	final Server server;
 	private final File pluginsFolder;
+	private final List<PluginClassLoader> loaders = new ArrayList<PluginClassLoader>();
 	PluginDescriptionFile description;
 	File dataFolder;
 	ClassLoader classLoader;
@@ -46,7 +48,7 @@ public final class JavaPluginLoader {
 	}
 
 	public Plugin loadPlugin(File file) throws Exception {
-		PluginClassLoader loader = new PluginClassLoader(file.toURI().toURL(), getClass().getClassLoader());
+		PluginClassLoader loader = new PluginClassLoader(file.toURI().toURL(), getClass().getClassLoader(), loaders);
 		PluginDescriptionFile d = getPluginDescription(file);
 		return loadPlugin(Class.forName(d.getMain(), true, loader).asSubclass(JavaPlugin.class), d, loader);
 	}

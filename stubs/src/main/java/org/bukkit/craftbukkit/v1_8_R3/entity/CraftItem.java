@@ -20,6 +20,8 @@ public class CraftItem extends CraftEntity implements Item {
 
 	public ItemStack getItemStack() { return item.clone(); }
 
+	public int getPickupDelay() { return pickupDelay; }
+
 	public void setPickupDelay(int delay) { pickupDelay = delay; }
 
 	@Override
