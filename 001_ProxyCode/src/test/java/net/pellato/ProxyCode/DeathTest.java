@@ -3,26 +3,14 @@ package net.pellato.ProxyCode;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Arrays;
-
 import org.junit.jupiter.api.Test;
 
 /** Job 8: kill credit, death messages, kill coins, spectator mode, the tracker and the options menu. */
 public class DeathTest extends ServerTest {
-	private static final String[] NAMES = {"Alice", "Bob", "Carol", "Dan", "Eve"};
-
-	/** Arena a1 with n spawns and the first n players in it, PLAYING with damage on. */
-	private void play(int n) throws Exception {
-		setupArena("a1", n);
-		for(String p : Arrays.asList(NAMES).subList(0, n)) {
-			c("join " + p, "say " + p + " /sw join a1");
-		}
-		c("tick 860");
-	}
-
 	@Test
 	public void killMakesSpectator() throws Exception {
-		play(3);
+		setupArena("a1", 3);
+		join("a1", 3, 860);
 		String out = c("hit Bob Alice 30", "tick 1");
 		assertTrue(out.contains("[Carol] [SkyWars] Alice was killed by Bob. (3/3 alive)"));
 		assertTrue(out.contains("[Alice title] YOU DIED!\n[Alice subtitle] You are now a spectator"));
@@ -40,7 +28,8 @@ public class DeathTest extends ServerTest {
 
 	@Test
 	public void creditByCause() throws Exception {
-		play(5);
+		setupArena("a1", 5);
+		join("a1", 5, 860);
 		// Projectile: the shooter; the void: the last attacker, once the server's own killer has lapsed.
 		String out = c("hit Carol Alice 15", "shoot Bob arrow Alice", "tick 1", "hit Bob Carol 1", "tick 120", "damage Carol VOID");
 		out += c("tick 1", "damage Dan VOID", "tick 1", "damage Eve FALL 30", "tick 1");
@@ -53,7 +42,8 @@ public class DeathTest extends ServerTest {
 
 	@Test
 	public void trackerAndOptions() throws Exception {
-		play(4);
+		setupArena("a1", 4);
+		join("a1", 4, 860);
 		// Dan, alive, can't see Alice; once both are dead they see each other.
 		c("hit Bob Alice 30", "tick 20", "hit Bob Dan 30", "tick 2", "use Alice right");
 		String out = c("inv Alice");

@@ -8,17 +8,10 @@ import org.junit.jupiter.api.Test;
 /** Jobs 9 and 10: the win and the arena reset; leaving and playing again. */
 public class EndTest extends ServerTest {
 
-	private String join(String arena, String... names) {
-		for(String p : names) {
-			c("join " + p, "say " + p + " /sw join " + arena);
-		}
-		return c("tick 2");
-	}
-
 	@Test
 	public void winAndReset() throws Exception {
 		setupArena("a1", 4);
-		join("a1", "Alice", "Bob", "Carol", "Dan");
+		join("a1", 4, 2);
 		c("tick 860", "give Bob STONE 1", "hold Bob 0", "place Bob 3 64 3", "hit Dan Alice 30", "hit Bob Carol 30", "tick 1");
 		String out = c("hit Bob Dan 30", "tick 1");
 		assertTrue(out.contains("[Bob title] VICTORY!\n[Bob subtitle] You won the game"));
@@ -42,7 +35,7 @@ public class EndTest extends ServerTest {
 	@Test
 	public void leavingInEndingCreditsTheWinnerOnce() throws Exception {
 		setupArena("a1", 2);
-		join("a1", "Alice", "Bob");
+		join("a1", 2, 2);
 		c("tick 860", "hit Bob Alice 30", "tick 1", "say Alice /sw leave", "say Bob /sw leave", "tick 300");
 		String out = c("eco give Bob 0", "board Bob");
 		assertTrue(out.contains("Bob now has 35.0") && out.contains("11 Wins: 1\n"));
@@ -51,7 +44,7 @@ public class EndTest extends ServerTest {
 	@Test
 	public void leaving() throws Exception {
 		setupArena("a1", 2);
-		join("a1", "Alice", "Bob");
+		join("a1", 2, 2);
 		c("pex user Alice add skywars.vote.insane", "hold Alice 4", "use Alice right", "click Alice 6");
 		String spawn = c("who").replaceAll("(?s).*Alice (a1 \\S+ \\S+ \\S+) .*", "$1");
 		String out = c("say Alice /leave", "join Carol", "say Carol /sw join a1", "tick 2", "who", "inv Alice");
@@ -72,8 +65,8 @@ public class EndTest extends ServerTest {
 		addArena("b1", 2);
 		copy("games/a1.yml", "games/a1.yml", "enabled: false", "enabled: true");
 		restart();
-		join("a1", "Alice", "Bob");
-		join("b1", "Carol");
+		join("a1", 2, 2);
+		c("join Carol", "say Carol /sw join b1", "tick 2");
 		String out = c("tick 860", "hit Bob Alice 30", "tick 1", "inv Alice");
 		assertTrue(out.contains("slot 6: PAPER x1 \"Play Again (Right Click)\""));
 		out = c("hold Alice 6", "use Alice right", "who");

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,10 +17,7 @@ public class GameTest extends ServerTest {
 		Files.write(new File(ROOT, "plugins/SkyWars/chests.yml").toPath(),
 				"OP: ['276,1,0,100']\nNORMAL: ['267,1,0,100']\nBASIC: ['268,1,0,100']\n".getBytes("UTF-8"));
 		restart();
-		for(String p : Arrays.asList("Alice", "Bob", "Carol").subList(0, spawns)) {
-			c("join " + p, "say " + p + " /sw join a1");
-		}
-		c("tick 2");
+		join("a1", spawns, 2);
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.AfterEach;
  */
 public abstract class ServerTest {
 	protected static final File ROOT = new File(System.getProperty("user.dir"));
+	private static final String[] NAMES = {"Alice", "Bob", "Carol", "Dan", "Eve"};
 	protected CraftServer server;
 
 	/** Returns what the start printed. */
@@ -71,6 +72,15 @@ public abstract class ServerTest {
 			c("setblock " + map + " " + (i * 10) + " 64 0 BEACON");
 		}
 		c("say Admin /sw create", "say Admin /sw scan", "say Admin /sw save", "quit Admin");
+	}
+
+	/** The first n of Alice, Bob, Carol, Dan and Eve join the server and the arena, then the server runs ticks; returns what all that printed. */
+	protected String join(String arena, int n, int ticks) {
+		StringBuilder out = new StringBuilder();
+		for(int i = 0; i < n; i++) {
+			out.append(c("join " + NAMES[i], "say " + NAMES[i] + " /sw join " + arena));
+		}
+		return out.append(c("tick " + ticks)).toString();
 	}
 
 	/** Writes plugins/SkyWars/<to> as plugins/SkyWars/<from> with old replaced by now. */

@@ -15,19 +15,6 @@ public class SetupTest extends ServerTest {
 	}
 
 	@Test
-	public void enablesKeepsStatsAcrossRejoinAndAnswersHelp() throws Exception {
-		setupArena("a", 2);
-		String out = c("sw", "join Alice", "join Bob", "say Alice /sw join a", "say Bob /sw join a", "tick 800",
-				"give Alice STONE 1", "place Alice 1 65 0", "hit Alice Bob 30", "tick 300", "quit Alice", "tick 1",
-				"join Alice", "tick 20", "board Alice");
-		assertTrue(out.contains("[Console] /sw join <arena> :: Join to arena"));
-		assertTrue(out.contains("[Alice] [SkyWars] Alice won the game!"));
-		for(String line : new String[] {"Kills: 1", "Deaths: 0", "Wins: 1", "Games: 1", "Blocks: 1"}) {
-			assertTrue(out.contains(line + "\n"), line);
-		}
-	}
-
-	@Test
 	public void enableWritesFilesAndDefaultsAndStopRestoresArenas() throws Exception {
 		setupArena("a", 1);
 		for(String f : new String[] {"messages", "menuconfig", "signs", "signsconfig", "shop", "cages", "trails", "chests", "kits/Default"}) {

@@ -9,8 +9,7 @@ public class StatsTest extends ServerTest {
 
 	/** Alice places a block and kills Bob: she wins; both are back in the lobby. */
 	private String play() {
-		return c("join Alice", "join Bob", "say Alice /sw join a", "say Bob /sw join a", "tick 800", "give Alice STONE 1",
-				"place Alice 1 65 0", "hit Alice Bob 30", "tick 300", "board Alice");
+		return join("a", 2, 800) + c("give Alice STONE 1", "place Alice 1 65 0", "hit Alice Bob 30", "tick 300", "board Alice");
 	}
 
 	@Test

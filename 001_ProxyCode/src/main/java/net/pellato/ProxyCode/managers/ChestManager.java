@@ -1,6 +1,5 @@
 package net.pellato.ProxyCode.managers;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -9,11 +8,11 @@ import java.util.Random;
 import net.pellato.ProxyCode.SkyWars;
 import net.pellato.ProxyCode.arena.Arena;
 import net.pellato.ProxyCode.enums.VoteGame;
+import net.pellato.ProxyCode.utils.SwConfig;
 import net.pellato.ProxyCode.utils.SwUtil;
 
 import org.bukkit.block.Chest;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.Inventory;
 
 /**
@@ -26,11 +25,7 @@ public class ChestManager {
 	private Random random = new Random();
 
 	public ChestManager(SkyWars main) {
-		File file = new File(main.getDataFolder(), "chests.yml");
-		if (!file.exists()) {
-			main.saveResource("chests.yml", false);
-		}
-		loot = YamlConfiguration.loadConfiguration(file);
+		loot = new SwConfig(main, "chests").getConfig();
 	}
 
 	public void populateChest(Arena arena, Chest chest) {
