@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -38,8 +37,6 @@ public final class Bukkit {
 
 	public static World createWorld(WorldCreator creator) { return server.createWorld(creator); }
 
-	public static boolean unloadWorld(World world, boolean save) { return server.unloadWorld(world, save); }
-
 	public static PluginManager getPluginManager() { return server.getPluginManager(); }
 
 	public static BukkitScheduler getScheduler() { return server.getScheduler(); }
@@ -47,10 +44,6 @@ public final class Bukkit {
 	public static ServicesManager getServicesManager() { return server.getServicesManager(); }
 
 	public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
-
-	public static boolean dispatchCommand(CommandSender sender, String commandLine) {
-		return server.dispatchCommand(sender, commandLine);
-	}
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
 		return server.createInventory(owner, size, title);

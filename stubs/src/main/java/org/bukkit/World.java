@@ -35,8 +35,6 @@ public interface World {
 
 	String getGameRuleValue(String rule);
 
-	long getTime();
-
 	void setTime(long time);
 
 	void setThunderDuration(int duration);

@@ -6,7 +6,6 @@ import org.bukkit.generator.ChunkGenerator;
 public class WorldCreator {
 	private final String name;
 	private ChunkGenerator generator;
-	private boolean generateStructures = true;
 
 	public WorldCreator(String name) { this.name = name; }
 
@@ -20,11 +19,8 @@ public class WorldCreator {
 	public ChunkGenerator generator() { return generator; }
 
 	public WorldCreator generateStructures(boolean generate) {
-		this.generateStructures = generate;
 		return this;
 	}
-
-	public boolean generateStructures() { return generateStructures; }
 
 	public World createWorld() { return Bukkit.createWorld(this); }
 }

@@ -6,7 +6,6 @@ import java.util.UUID;
 import com.mojang.authlib.properties.PropertyMap;
 
 public class GameProfile {
-	private final UUID id;
 	private final String name;
 	private final PropertyMap properties = new PropertyMap();
 
@@ -14,7 +13,6 @@ public class GameProfile {
 		if (id == null && (name == null || name.isEmpty())) {
 			throw new IllegalArgumentException("Name and ID cannot both be blank");
 		}
-		this.id = id;
 		this.name = name;
 	}
 

@@ -10,7 +10,6 @@ import net.milkbowl.vault.economy.EconomyResponse;
 import net.milkbowl.vault.economy.EconomyResponse.ResponseType;
 import net.pellato.stubs.Perms;
 
-import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.ServicePriority;
@@ -39,20 +38,12 @@ public class Vault extends JavaPlugin {
 	}
 
 	private class Bank implements Economy {
-		public boolean isEnabled() { return Vault.this.isEnabled(); }
-
-		public String getName() { return "Vault"; }
-
 		public double getBalance(String playerName) {
 			Double b = balances.get(playerName.toLowerCase());
 			return b == null ? 0 : b;
 		}
 
-		public double getBalance(OfflinePlayer player) { return getBalance(player.getName()); }
-
 		public boolean has(String playerName, double amount) { return getBalance(playerName) >= amount; }
-
-		public boolean has(OfflinePlayer player, double amount) { return has(player.getName(), amount); }
 
 		public EconomyResponse withdrawPlayer(String playerName, double amount) {
 			if (amount < 0) {
@@ -65,10 +56,6 @@ public class Vault extends JavaPlugin {
 			return new EconomyResponse(amount, getBalance(playerName), ResponseType.SUCCESS, null);
 		}
 
-		public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
-			return withdrawPlayer(player.getName(), amount);
-		}
-
 		public EconomyResponse depositPlayer(String playerName, double amount) {
 			if (amount < 0) {
 				return new EconomyResponse(0, getBalance(playerName), ResponseType.FAILURE, "Cannot deposit negative funds");
@@ -76,17 +63,9 @@ public class Vault extends JavaPlugin {
 			balances.put(playerName.toLowerCase(), getBalance(playerName) + amount);
 			return new EconomyResponse(amount, getBalance(playerName), ResponseType.SUCCESS, null);
 		}
-
-		public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
-			return depositPlayer(player.getName(), amount);
-		}
 	}
 
 	private class Prefixes extends Chat {
-		public String getName() { return "Vault"; }
-
-		public boolean isEnabled() { return Vault.this.isEnabled(); }
-
 		public String getPlayerPrefix(String world, String player) {
 			Perms perms = (Perms) getServer().getPluginManager().getPlugin("Perms");
 			return perms == null || !perms.isEnabled() ? null : perms.getPrefix(player);

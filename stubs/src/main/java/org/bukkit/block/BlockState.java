@@ -2,18 +2,12 @@
 package org.bukkit.block;
 
 import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.material.MaterialData;
 
 public interface BlockState {
 	Block getBlock();
 
 	MaterialData getData();
-
-	Material getType();
-
-	World getWorld();
 
 	int getX();
 

@@ -5,9 +5,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 
 public class DoubleChest implements InventoryHolder {
-	private final Inventory inventory;
-
-	public DoubleChest(Inventory inventory) { this.inventory = inventory; }
+	private Inventory inventory;
 
 	public Inventory getInventory() { return inventory; }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
@@ -33,13 +32,9 @@ public interface Entity extends Metadatable {
 
 	boolean isDead();
 
-	Server getServer();
-
 	EntityDamageEvent getLastDamageCause();
 
 	UUID getUniqueId();
-
-	EntityType getType();
 
 	void setCustomName(String name);
 

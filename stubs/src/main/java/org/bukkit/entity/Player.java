@@ -10,8 +10,6 @@ import org.bukkit.scoreboard.Scoreboard;
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 	String getDisplayName();
 
-	void setDisplayName(String name);
-
 	void kickPlayer(String message);
 
 	void chat(String msg);

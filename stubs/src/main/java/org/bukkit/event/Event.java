@@ -2,14 +2,11 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    private final boolean async;
-
     public Event() {
         this(false);
     }
 
     public Event(boolean isAsync) {
-        async = isAsync;
     }
 
     public String getEventName() {
@@ -17,8 +14,4 @@ public abstract class Event {
     }
 
     public abstract HandlerList getHandlers();
-
-    public final boolean isAsynchronous() {
-        return async;
-    }
 }

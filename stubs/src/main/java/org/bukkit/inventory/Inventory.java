@@ -4,13 +4,10 @@ package org.bukkit.inventory;
 import java.util.HashMap;
 import java.util.List;
 
-import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 
 public interface Inventory extends Iterable<ItemStack> {
 	int getSize();
-
-	String getName();
 
 	ItemStack getItem(int index);
 
@@ -19,10 +16,6 @@ public interface Inventory extends Iterable<ItemStack> {
 	HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
 	ItemStack[] getContents();
-
-	boolean contains(Material material);
-
-	void clear(int index);
 
 	void clear();
 

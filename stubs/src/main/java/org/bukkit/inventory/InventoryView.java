@@ -32,8 +32,4 @@ public abstract class InventoryView {
 		int slot = rawSlot - top;
 		return slot >= 27 ? slot - 27 : slot + 9;
 	}
-
-	public final void close() { getPlayer().closeInventory(); }
-
-	public final String getTitle() { return getTopInventory().getTitle(); }
 }

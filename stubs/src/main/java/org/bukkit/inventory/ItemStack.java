@@ -3,9 +3,7 @@ package org.bukkit.inventory;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.material.MaterialData;
 
 public class ItemStack implements Cloneable {
 	private Material type;
@@ -30,13 +28,9 @@ public class ItemStack implements Cloneable {
 
 	public Material getType() { return type; }
 
-	public void setType(Material type) { this.type = type; }
-
 	public int getAmount() { return amount; }
 
 	public void setAmount(int amount) { this.amount = amount; }
-
-	public MaterialData getData() { return new MaterialData(type, (byte) durability); }
 
 	public short getDurability() { return durability; }
 
@@ -45,14 +39,6 @@ public class ItemStack implements Cloneable {
 	public boolean isSimilar(ItemStack stack) {
 		return stack != null && stack.type == type && stack.durability == durability
 				&& (stack.meta == null ? meta == null : stack.meta.equals(meta));
-	}
-
-	public void addEnchantment(Enchantment ench, int level) { addUnsafeEnchantment(ench, level); }
-
-	public void addUnsafeEnchantment(Enchantment ench, int level) {
-		ItemMeta m = getItemMeta();
-		m.addEnchant(ench, level, true);
-		setItemMeta(m);
 	}
 
 	public ItemMeta getItemMeta() {

@@ -37,15 +37,6 @@ public final class PluginDescriptionFile {
 		}
 	}
 
-	public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
-		name = pluginName;
-		version = pluginVersion;
-		main = mainClass;
-		depend = Collections.emptyList();
-		softDepend = Collections.emptyList();
-		commands = new LinkedHashMap<String, Map<String, Object>>();
-	}
-
 	@SuppressWarnings("unchecked")
 	private static List<String> list(Object o) {
 		if (o == null) {

@@ -9,9 +9,6 @@ public interface BukkitScheduler {
 	@Deprecated
 	int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay);
 
-	@Deprecated
-	int scheduleAsyncDelayedTask(Plugin plugin, Runnable task);
-
 	void cancelTask(int taskId);
 
 	void cancelTasks(Plugin plugin);

@@ -2,15 +2,9 @@
 package org.bukkit.scoreboard;
 
 public interface Objective {
-	String getName() throws IllegalStateException;
-
 	String getDisplayName() throws IllegalStateException;
 
 	void setDisplayName(String displayName) throws IllegalStateException, IllegalArgumentException;
-
-	Scoreboard getScoreboard();
-
-	void unregister() throws IllegalStateException;
 
 	void setDisplaySlot(DisplaySlot slot) throws IllegalStateException;
 

@@ -2,11 +2,5 @@
 package org.bukkit.scoreboard;
 
 public interface Score {
-	Objective getObjective();
-
-	int getScore() throws IllegalStateException;
-
 	void setScore(int score) throws IllegalStateException;
-
-	Scoreboard getScoreboard();
 }

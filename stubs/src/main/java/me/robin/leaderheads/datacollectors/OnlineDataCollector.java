@@ -11,8 +11,6 @@ import org.bukkit.entity.Player;
 
 public abstract class OnlineDataCollector {
 	private final String name;
-	private final String pluginName;
-	private final BoardType type;
 	private final String title;
 	private final String command;
 	private final List<String> lines;
@@ -20,8 +18,6 @@ public abstract class OnlineDataCollector {
 	public OnlineDataCollector(String name, String pluginName, BoardType type, String title, String command,
 			List<String> lines) {
 		this.name = name;
-		this.pluginName = pluginName;
-		this.type = type;
 		this.title = title;
 		this.command = command;
 		this.lines = lines;

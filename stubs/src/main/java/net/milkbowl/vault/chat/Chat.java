@@ -4,10 +4,6 @@ package net.milkbowl.vault.chat;
 import org.bukkit.entity.Player;
 
 public abstract class Chat {
-	public abstract String getName();
-
-	public abstract boolean isEnabled();
-
 	@Deprecated
 	public abstract String getPlayerPrefix(String world, String player);
 

@@ -9,10 +9,6 @@ public class PacketPlayOutTitle implements Packet<PacketListenerPlayOut> {
 	final EnumTitleAction a;
 	final IChatBaseComponent b;
 
-	public PacketPlayOutTitle(EnumTitleAction action, IChatBaseComponent component) {
-		this(action, component, -1, -1, -1);
-	}
-
 	public PacketPlayOutTitle(EnumTitleAction action, IChatBaseComponent component, int fadeIn, int stay,
 			int fadeOut) {
 		this.a = action;

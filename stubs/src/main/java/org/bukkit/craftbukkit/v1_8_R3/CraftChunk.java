@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Chunk;
-import org.bukkit.World;
 import org.bukkit.block.BlockState;
 
 public class CraftChunk implements Chunk {
@@ -18,12 +17,6 @@ public class CraftChunk implements Chunk {
 		this.x = x;
 		this.z = z;
 	}
-
-	public int getX() { return x; }
-
-	public int getZ() { return z; }
-
-	public World getWorld() { return world; }
 
 	public BlockState[] getTileEntities() {
 		List<BlockState> list = new ArrayList<BlockState>();

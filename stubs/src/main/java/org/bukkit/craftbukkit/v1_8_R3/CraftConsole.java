@@ -213,7 +213,7 @@ final class CraftConsole {
 	}
 
 	boolean vanilla(CommandSender sender, String label, String[] a) {
-		if (!Arrays.asList("op", "deop", "give", "setblock", "tp", "kick").contains(label)) {
+		if (!Arrays.asList("op", "give", "setblock", "tp", "kick").contains(label)) {
 			return false;
 		}
 		if (!sender.hasPermission("minecraft.command." + label)) {
@@ -222,10 +222,10 @@ final class CraftConsole {
 			return true;
 		}
 		try {
-			if (label.equals("op") || label.equals("deop")) {
+			if (label.equals("op")) {
 				need(a, 1, label + " NAME");
-				server.setOp(a[0], label.equals("op"));
-				sender.sendMessage((label.equals("op") ? "Opped " : "De-opped ") + a[0]);
+				server.setOp(a[0]);
+				sender.sendMessage("Opped " + a[0]);
 			} else if (label.equals("give")) {
 				need(a, 2, "give NAME MATERIAL[:DATA] [AMOUNT]");
 				ItemStack stack = item(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);

@@ -280,13 +280,7 @@ public class CraftServer implements Server {
 
 	public boolean isOp(String name) { return ops.contains(name.toLowerCase()); }
 
-	public void setOp(String name, boolean op) {
-		if (op) {
-			ops.add(name.toLowerCase());
-		} else {
-			ops.remove(name.toLowerCase());
-		}
-	}
+	public void setOp(String name) { ops.add(name.toLowerCase()); }
 
 	public Map<String, Boolean> getPermissions(String name) {
 		Map<String, Boolean> map = permissions.get(name.toLowerCase());
@@ -491,14 +485,6 @@ public class CraftServer implements Server {
 				System.out.println("[Console] " + line);
 			}
 		}
-
-		public void sendMessage(String[] messages) {
-			for (String m : messages) {
-				sendMessage(m);
-			}
-		}
-
-		public Server getServer() { return CraftServer.this; }
 
 		public String getName() { return "CONSOLE"; }
 

@@ -24,7 +24,6 @@ import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
-import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftFirework;
@@ -51,9 +50,7 @@ public class CraftWorld implements World {
 	private int spawnY = 64;
 	private int spawnZ;
 	private long time;
-	private int thunderDuration;
 	private boolean autoSave = true;
-	private boolean keepSpawnInMemory = true;
 
 	CraftWorld(CraftServer server, String name, File folder) {
 		this.server = server;
@@ -68,8 +65,6 @@ public class CraftWorld implements World {
 	static int[] unkey(long key) {
 		return new int[] {(int) (key >> 38), (int) (key & 0xFFF), (int) (key << 26 >> 38)};
 	}
-
-	public CraftServer getServer() { return server; }
 
 	public String getName() { return name; }
 
@@ -183,7 +178,7 @@ public class CraftWorld implements World {
 			case PLAYER:
 				throw new IllegalArgumentException("Cannot spawn a player");
 			default:
-				e = new CraftLivingEntity(server, location, type);
+				e = new CraftLivingEntity(server, location);
 		}
 		addEntity(e);
 		return e;
@@ -214,17 +209,17 @@ public class CraftWorld implements World {
 
 	public String getGameRuleValue(String rule) { return gameRules.get(rule); }
 
-	public long getTime() { return time % 24000; }
-
 	public void setTime(long time) { this.time = time; }
 
-	public void setThunderDuration(int duration) { thunderDuration = duration; }
+	public void setThunderDuration(int duration) {
+	}
 
 	public void setAutoSave(boolean value) { autoSave = value; }
 
 	public boolean isAutoSave() { return autoSave; }
 
-	public void setKeepSpawnInMemory(boolean keepLoaded) { keepSpawnInMemory = keepLoaded; }
+	public void setKeepSpawnInMemory(boolean keepLoaded) {
+	}
 
 	public Spigot spigot() {
 		return new Spigot() {
@@ -239,9 +234,6 @@ public class CraftWorld implements World {
 
 	void tick() {
 		time++;
-		if (thunderDuration > 0) {
-			thunderDuration--;
-		}
 		for (CraftEntity e : new ArrayList<CraftEntity>(entities)) {
 			e.tick();
 		}
@@ -250,26 +242,12 @@ public class CraftWorld implements World {
 	void generate(ChunkGenerator generator) {
 		Random random = new Random(name.hashCode());
 		ChunkGenerator.BiomeGrid grid = new ChunkGenerator.BiomeGrid() {
-			public Biome getBiome(int x, int z) { return Biome.PLAINS; }
-
-			public void setBiome(int x, int z, Biome bio) {
-			}
 		};
 		for (int cx = -1; cx <= 0; cx++) {
 			for (int cz = -1; cz <= 0; cz++) {
 				byte[][] sections = generator.generateBlockSections(this, random, cx, cz, grid);
 				if (sections == null) {
-					try {
-						byte[] column = generator.generate(this, random, cx, cz);
-						sections = new byte[8][];
-						for (int s = 0; s < 8; s++) {
-							sections[s] = new byte[4096];
-							for (int i = 0; i < 4096; i++) {
-								int x = i >> 8, y = (s << 4) | (i >> 4 & 15), z = i & 15;
-								sections[s][(y & 15) << 8 | z << 4 | x] = column[(x * 16 + z) * 128 + y];
-							}
-						}
-					} catch (UnsupportedOperationException e) { sections = new byte[0][]; }
+					sections = new byte[0][];
 				}
 				for (int s = 0; s < sections.length; s++) {
 					for (int i = 0; sections[s] != null && i < 4096; i++) {

@@ -5,7 +5,6 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.inventory.InventoryType.SlotType;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -21,13 +20,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
     public final HumanEntity getWhoClicked() {
         return transaction.getPlayer();
-    }
-
-    public Inventory getClickedInventory() {
-        if (rawSlot < 0) {
-            return null;
-        }
-        return rawSlot < transaction.getTopInventory().getSize() ? transaction.getTopInventory() : transaction.getBottomInventory();
     }
 
     public int getSlot() {

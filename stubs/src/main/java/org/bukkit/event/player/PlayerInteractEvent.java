@@ -27,10 +27,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         return action;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
     public boolean isBlockInHand() {
         return item != null && item.getType().isBlock();
     }

@@ -7,18 +7,12 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerKickEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private final String reason;
     private String leaveMessage;
     private boolean cancel;
 
     public PlayerKickEvent(Player playerKicked, String kickReason, String leaveMessage) {
         super(playerKicked);
-        this.reason = kickReason;
         this.leaveMessage = leaveMessage;
-    }
-
-    public String getReason() {
-        return reason;
     }
 
     public String getLeaveMessage() {

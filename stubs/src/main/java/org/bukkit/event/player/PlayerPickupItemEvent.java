@@ -8,16 +8,10 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private final Item item;
     private boolean cancel;
 
     public PlayerPickupItemEvent(Player player, Item item, int remaining) {
         super(player);
-        this.item = item;
-    }
-
-    public Item getItem() {
-        return item;
     }
 
     public boolean isCancelled() {

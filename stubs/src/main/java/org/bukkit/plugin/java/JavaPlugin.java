@@ -133,8 +133,6 @@ public abstract class JavaPlugin implements Plugin {
 		} catch (IOException ex) { return null; }
 	}
 
-	protected final ClassLoader getClassLoader() { return classLoader; }
-
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		return false;
 	}

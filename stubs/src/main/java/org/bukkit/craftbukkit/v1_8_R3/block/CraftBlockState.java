@@ -3,7 +3,6 @@ package org.bukkit.craftbukkit.v1_8_R3.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.v1_8_R3.CraftBlock;
@@ -30,10 +29,6 @@ public class CraftBlockState implements BlockState {
 		return type == Material.SIGN_POST || type == Material.WALL_SIGN ? new Sign(type, data)
 				: new MaterialData(type, data);
 	}
-
-	public Material getType() { return type; }
-
-	public World getWorld() { return world; }
 
 	public int getX() { return block.getX(); }
 

@@ -12,8 +12,6 @@ public class CraftSign extends CraftBlockState implements Sign {
 		lines = ((String[]) world.getTile(getX(), getY(), getZ())).clone();
 	}
 
-	public String[] getLines() { return lines; }
-
 	public String getLine(int index) { return lines[index]; }
 
 	public void setLine(int index, String line) { lines[index] = line; }

@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
@@ -30,7 +29,6 @@ public abstract class CraftEntity implements Entity {
 	protected boolean dead;
 	private final Map<String, List<MetadataValue>> metadata = new HashMap<String, List<MetadataValue>>();
 	private String customName;
-	private boolean customNameVisible;
 	private EntityDamageEvent lastDamageCause;
 	protected int ticksLived;
 
@@ -89,8 +87,6 @@ public abstract class CraftEntity implements Entity {
 
 	public boolean isDead() { return dead; }
 
-	public Server getServer() { return server; }
-
 	public void setLastDamageCause(EntityDamageEvent event) { lastDamageCause = event; }
 
 	public EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
@@ -101,7 +97,8 @@ public abstract class CraftEntity implements Entity {
 
 	public String getCustomName() { return customName; }
 
-	public void setCustomNameVisible(boolean flag) { customNameVisible = flag; }
+	public void setCustomNameVisible(boolean flag) {
+	}
 
 	public void tick() { ticksLived++; }
 
@@ -112,11 +109,6 @@ public abstract class CraftEntity implements Entity {
 		}
 		removeMetadata(key, value.getOwningPlugin());
 		list.add(value);
-	}
-
-	public List<MetadataValue> getMetadata(String key) {
-		List<MetadataValue> list = metadata.get(key);
-		return list == null ? new ArrayList<MetadataValue>() : new ArrayList<MetadataValue>(list);
 	}
 
 	public boolean hasMetadata(String key) {

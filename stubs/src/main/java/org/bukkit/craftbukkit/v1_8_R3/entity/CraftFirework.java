@@ -7,7 +7,6 @@ import org.bukkit.FireworkEffect;
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaFirework;
-import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Firework;
 import org.bukkit.inventory.meta.FireworkMeta;
 
@@ -15,8 +14,6 @@ public class CraftFirework extends CraftEntity implements Firework {
 	private FireworkMeta meta = new CraftMetaFirework();
 
 	public CraftFirework(CraftServer server, Location location) { super(server, location, null); }
-
-	public EntityType getType() { return EntityType.FIREWORK; }
 
 	public FireworkMeta getFireworkMeta() { return meta.clone(); }
 

@@ -3,7 +3,6 @@ package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
-import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 
@@ -15,8 +14,6 @@ public class CraftItem extends CraftEntity implements Item {
 		super(server, location, null);
 		this.item = item;
 	}
-
-	public EntityType getType() { return EntityType.DROPPED_ITEM; }
 
 	public ItemStack getItemStack() { return item.clone(); }
 

@@ -23,23 +23,19 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 public class CraftLivingEntity extends CraftEntity implements LivingEntity {
-	private final EntityType type;
 	protected double health = 20;
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<PotionEffectType, PotionEffect>();
 	private final Map<PotionEffectType, Long> expiry = new LinkedHashMap<PotionEffectType, Long>();
 	protected Player killer;
 	private long killerTick;
 
-	public CraftLivingEntity(CraftServer server, Location location, EntityType type) {
-		this(server, location, type, null);
+	public CraftLivingEntity(CraftServer server, Location location) {
+		this(server, location, null);
 	}
 
-	protected CraftLivingEntity(CraftServer server, Location location, EntityType type, UUID uuid) {
+	protected CraftLivingEntity(CraftServer server, Location location, UUID uuid) {
 		super(server, location, uuid);
-		this.type = type;
 	}
-
-	public EntityType getType() { return type; }
 
 	public Location getEyeLocation() { return getLocation().add(0, 1.62, 0); }
 

@@ -18,10 +18,8 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryView;
-import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
-import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
@@ -51,7 +49,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	private final EntityPlayer handle = new EntityPlayer(this);
 
 	public CraftPlayer(CraftServer server, String name, Location location) {
-		super(server, location, EntityType.PLAYER,
+		super(server, location,
 				UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
 		this.name = name;
 		this.displayName = name;
@@ -64,8 +62,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
 	public String getDisplayName() { return displayName; }
 
-	public void setDisplayName(String name) { displayName = name == null ? this.name : name; }
-
 	public void print(String channel, String text) {
 		for (String line : ChatColor.stripColor(text).split("\n")) {
 			System.out.println("[" + name + channel + "] " + line);
@@ -75,12 +71,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	public void sendMessage(String message) {
 		if (online && message != null) {
 			print("", message);
-		}
-	}
-
-	public void sendMessage(String[] messages) {
-		for (String m : messages) {
-			sendMessage(m);
 		}
 	}
 
@@ -104,8 +94,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	public boolean isOnline() { return online; }
 
 	public void setOnline(boolean online) { this.online = online; }
-
-	public Player getPlayer() { return online ? this : null; }
 
 	public void kickPlayer(String message) { server.kick(this, message); }
 
@@ -208,7 +196,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	public void closeInventory() {
 		if (openView != null) {
 			CraftInventoryView view = openView;
-			server.getPluginManager().callEvent(new InventoryCloseEvent(view));
 			view.getTopInventory().getViewers().remove(this);
 			if (openView == view) {
 				openView = null;

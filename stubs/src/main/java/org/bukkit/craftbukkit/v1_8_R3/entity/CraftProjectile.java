@@ -11,13 +11,11 @@ import org.bukkit.entity.Snowball;
 import org.bukkit.projectiles.ProjectileSource;
 
 public abstract class CraftProjectile extends CraftEntity implements Projectile {
-	private final EntityType type;
 	private ProjectileSource shooter;
 	private boolean bounce;
 
-	CraftProjectile(CraftServer server, Location location, EntityType type, ProjectileSource shooter) {
+	CraftProjectile(CraftServer server, Location location, ProjectileSource shooter) {
 		super(server, location, null);
-		this.type = type;
 		this.shooter = shooter;
 	}
 
@@ -32,8 +30,6 @@ public abstract class CraftProjectile extends CraftEntity implements Projectile 
 		}
 	}
 
-	public EntityType getType() { return type; }
-
 	public ProjectileSource getShooter() { return shooter; }
 
 	public void setShooter(ProjectileSource shooter) { this.shooter = shooter; }
@@ -42,19 +38,19 @@ public abstract class CraftProjectile extends CraftEntity implements Projectile 
 
 	static class CraftArrow extends CraftProjectile implements Arrow {
 		CraftArrow(CraftServer server, Location l, ProjectileSource shooter) {
-			super(server, l, EntityType.ARROW, shooter);
+			super(server, l, shooter);
 		}
 	}
 
 	static class CraftSnowball extends CraftProjectile implements Snowball {
 		CraftSnowball(CraftServer server, Location l, ProjectileSource shooter) {
-			super(server, l, EntityType.SNOWBALL, shooter);
+			super(server, l, shooter);
 		}
 	}
 
 	static class CraftEnderPearl extends CraftProjectile implements EnderPearl {
 		CraftEnderPearl(CraftServer server, Location l, ProjectileSource shooter) {
-			super(server, l, EntityType.ENDER_PEARL, shooter);
+			super(server, l, shooter);
 		}
 	}
 }

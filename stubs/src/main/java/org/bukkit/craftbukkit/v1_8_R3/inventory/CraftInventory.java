@@ -33,8 +33,6 @@ public class CraftInventory implements Inventory {
 
 	public int getSize() { return size; }
 
-	public String getName() { return title; }
-
 	public String getTitle() { return title; }
 
 	public ItemStack getItem(int index) { return items[index]; }
@@ -70,15 +68,6 @@ public class CraftInventory implements Inventory {
 
 	public ItemStack[] getContents() { return Arrays.copyOf(items, size); }
 
-	public boolean contains(Material material) {
-		for (int i = 0; i < size; i++) {
-			if (items[i] != null && items[i].getType() == material) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	public int firstEmpty() {
 		for (int i = 0; i < size; i++) {
 			if (items[i] == null) {
@@ -87,8 +76,6 @@ public class CraftInventory implements Inventory {
 		}
 		return -1;
 	}
-
-	public void clear(int index) { items[index] = null; }
 
 	public void clear() { Arrays.fill(items, null); }
 

@@ -47,29 +47,25 @@ public class CraftScheduler implements BukkitScheduler {
 		}
 	}
 
-	private CraftTask add(Plugin plugin, Runnable task, boolean sync, long delay, long period) {
+	private CraftTask add(Plugin plugin, Runnable task, long delay, long period) {
 		if (plugin == null || task == null) {
 			throw new IllegalArgumentException("Plugin and task cannot be null");
 		}
 		if (!plugin.isEnabled()) {
 			throw new IllegalStateException("Plugin attempted to register task while disabled");
 		}
-		CraftTask t = new CraftTask(++ids, plugin, task, sync, currentTick + Math.max(1, delay),
+		CraftTask t = new CraftTask(++ids, plugin, task, currentTick + Math.max(1, delay),
 				period < 0 ? 0 : Math.max(1, period));
 		tasks.add(t);
 		return t;
 	}
 
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		return add(plugin, task, true, delay, period).id;
+		return add(plugin, task, delay, period).id;
 	}
 
 	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return add(plugin, task, false, delay, -1).id;
-	}
-
-	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task) {
-		return scheduleAsyncDelayedTask(plugin, task, 0);
+		return add(plugin, task, delay, -1).id;
 	}
 
 	public void cancelTask(int taskId) {
@@ -88,17 +84,17 @@ public class CraftScheduler implements BukkitScheduler {
 		}
 	}
 
-	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) { return add(plugin, task, false, 0, -1); }
+	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) { return add(plugin, task, 0, -1); }
 
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-		return add(plugin, task, true, delay, -1);
+		return add(plugin, task, delay, -1);
 	}
 
 	public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-		return add(plugin, task, false, delay, -1);
+		return add(plugin, task, delay, -1);
 	}
 
 	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-		return add(plugin, task, true, delay, period);
+		return add(plugin, task, delay, period);
 	}
 }

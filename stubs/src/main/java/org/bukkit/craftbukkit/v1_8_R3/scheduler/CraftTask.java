@@ -8,16 +8,14 @@ public class CraftTask implements BukkitTask {
 	final int id;
 	final Plugin owner;
 	final Runnable task;
-	final boolean sync;
 	final long period;
 	long nextRun;
 	boolean cancelled;
 
-	CraftTask(int id, Plugin owner, Runnable task, boolean sync, long nextRun, long period) {
+	CraftTask(int id, Plugin owner, Runnable task, long nextRun, long period) {
 		this.id = id;
 		this.owner = owner;
 		this.task = task;
-		this.sync = sync;
 		this.nextRun = nextRun;
 		this.period = period;
 	}

@@ -7,20 +7,15 @@ import java.util.Map;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
-import org.bukkit.scoreboard.Scoreboard;
 
 public class CraftObjective implements Objective {
 	private CraftScoreboard board;
-	private final String name;
-	private final String criteria;
 	private String displayName;
 	private DisplaySlot slot;
 	final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
 
-	CraftObjective(CraftScoreboard board, String name, String criteria) {
+	CraftObjective(CraftScoreboard board, String name) {
 		this.board = board;
-		this.name = name;
-		this.criteria = criteria;
 		this.displayName = name;
 	}
 
@@ -28,11 +23,6 @@ public class CraftObjective implements Objective {
 		if (board == null) {
 			throw new IllegalStateException("Unregistered scoreboard component");
 		}
-	}
-
-	public String getName() {
-		check();
-		return name;
 	}
 
 	public String getDisplayName() {
@@ -46,14 +36,6 @@ public class CraftObjective implements Objective {
 			throw new IllegalArgumentException("Display name '" + displayName + "' is longer than the limit of 32");
 		}
 		this.displayName = displayName;
-	}
-
-	public Scoreboard getScoreboard() { return board; }
-
-	public void unregister() {
-		check();
-		board.objectives.remove(name);
-		board = null;
 	}
 
 	public void setDisplaySlot(DisplaySlot slot) {
@@ -79,20 +61,10 @@ public class CraftObjective implements Objective {
 			throw new IllegalArgumentException("Score '" + entry + "' is longer than the limit of 40");
 		}
 		return new Score() {
-			public Objective getObjective() { return CraftObjective.this; }
-
-			public int getScore() {
-				check();
-				Integer s = scores.get(entry);
-				return s == null ? 0 : s;
-			}
-
 			public void setScore(int score) {
 				check();
 				scores.put(entry, score);
 			}
-
-			public Scoreboard getScoreboard() { return board; }
 		};
 	}
 

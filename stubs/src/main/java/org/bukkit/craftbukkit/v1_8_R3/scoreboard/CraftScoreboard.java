@@ -17,7 +17,7 @@ public class CraftScoreboard implements Scoreboard {
 		if (name == null || name.length() > 16 || objectives.containsKey(name)) {
 			throw new IllegalArgumentException("An objective of name '" + name + "' already exists or is invalid");
 		}
-		CraftObjective o = new CraftObjective(this, name, criteria);
+		CraftObjective o = new CraftObjective(this, name);
 		objectives.put(name, o);
 		return o;
 	}

@@ -1,6 +1,0 @@
-// Stand-in for the Bukkit API of a Minecraft 1.8 server.
-package org.bukkit.block;
-
-public enum Biome {
-	PLAINS
-}
