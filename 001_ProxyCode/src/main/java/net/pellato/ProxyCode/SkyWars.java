@@ -509,7 +509,7 @@ public class SkyWars extends JavaPlugin
       for (int i = 0; i < length; i++) {
         File kitsFile = kitFiles[i];
 
-          String name = kitsFile.getName().replaceAll(".yml", "");
+          String name = kitsFile.getName().replaceAll("\\.yml$", "");
 
           gameKit.put(name, new GameKit(name, this));
       }

@@ -51,7 +51,8 @@ public class DeathTest extends ServerTest {
 		assertTrue(c("click Alice 1").contains("[Alice] [SkyWars] Teleported to Carol"));
 		String carol = c("who").replaceAll("(?s).*Carol (a1 \\S+ \\S+ \\S+) .*", "$1");
 		assertTrue(c("who").contains("Alice " + carol + " "));
-		c("hold Alice 4", "use Alice right", "click Alice 3", "use Alice right", "click Alice 20", "use Alice right", "click Alice 22");
+		assertTrue(c("hold Alice 4", "use Alice right", "click Alice 2", "who").contains("speed=0.25 op=false dead=false effects=[INVISIBILITY 5, SPEED 2]"));
+		c("use Alice right", "click Alice 3", "use Alice right", "click Alice 20", "use Alice right", "click Alice 22");
 		c("use Alice right", "click Alice 24", "use Alice right", "click Alice 18", "use Alice right");
 		out = c("inv Alice", "tick 20", "who");
 		assertTrue(out.contains("slot 24: FEATHER x1 \"Disable always fly\""));

@@ -9,6 +9,7 @@ import net.pellato.ProxyCode.objects.Guardian;
 import net.pellato.ProxyCode.objects.SPlayer;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
@@ -60,6 +61,7 @@ public class HostTest extends ServerTest {
 		// The guardian: the world's entities list the others before the players.
 		Entity wolf = Bukkit.getWorld("world").getEntities().get(0);
 		Player alice = Bukkit.getPlayer("Alice");
+		assertEquals("Alice Guardian", ChatColor.stripColor(wolf.getCustomName()));
 		assertTrue(c("move Alice 5.5 64 0.5", "who").contains("Alice world 5.50 64.00 0.50"));
 		for(double d : new double[] {4.01, 3.01, 2.01, 1.01, 1.01}) {
 			c("tick 20");

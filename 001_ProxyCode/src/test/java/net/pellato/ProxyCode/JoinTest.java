@@ -33,6 +33,8 @@ public class JoinTest extends ServerTest {
 		assertTrue(c("say Dave /sw join arena1").contains("[Dave] [SkyWars] This game is about to start."));
 		c("tick 400");
 		assertTrue(c("say Dave /sw join arena1").contains("[Dave] [SkyWars] This game is running."));
+		// A started arena leaves the menu: its slot turns back to a pane.
+		assertTrue(c("say Dave /sw menuarenas", "tick 20", "inv Dave").contains("(27 slots):\n  slot 0: STAINED_GLASS_PANE:14 x1"));
 		new File(ROOT, "plugins/SkyWars/games/arena1.yml").delete();
 		assertTrue(c("join Admin", "op Admin", "say Admin /sw delete arena1").contains("This game already deleted!"));
 		assertTrue(c("say Dave /sw join arena1").contains("[Dave] [SkyWars] Game disabled"));

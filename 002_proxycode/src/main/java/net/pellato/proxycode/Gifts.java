@@ -140,7 +140,7 @@ public class Gifts {
 	public List<String> getLore(){
 		List<String> newColorList = Lists.newArrayList();
 		for(String line : descriptionItem){
-			newColorList.add(line);
+			newColorList.add(translate(line));
 		}
 		return newColorList;
 		

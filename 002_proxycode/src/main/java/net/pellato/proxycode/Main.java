@@ -51,7 +51,9 @@ public class Main extends JavaPlugin{
 		
 		Vault.setupEconomy();
 		fw = new Fireworks();
-		setupHooks();
+		if(!setupHooks()){
+			return;
+		}
 		this.getCommand("gifts").setExecutor(new MyGiftCommands());
 		Bukkit.getServer().getPluginManager().registerEvents(new BukkitEvent(), this);
 		
@@ -149,9 +151,8 @@ public class Main extends JavaPlugin{
 						commands.add(command);
 					}
 				}
-				// replaceAll takes a regex, so the dot matches any character and every match is
-				// removed, e.g. "Basicgift.yml" becomes "Basicgift".
-				new Gifts(giftFile.getName().replaceAll(".yml", ""), displayName,message, item, cost, lore, commands, perm);
+				// Only the ending ".yml" is removed, e.g. "Basicgift.yml" becomes "Basicgift".
+				new Gifts(giftFile.getName().replaceAll("\\.yml$", ""), displayName,message, item, cost, lore, commands, perm);
 			}
 		}else{
 			return;

@@ -16,6 +16,7 @@ import java.util.jar.JarOutputStream;
 import net.pellato.proxycode.events.GiftEvent;
 
 import org.bukkit.Bukkit;
+import org.bukkit.WorldCreator;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -187,6 +188,10 @@ class GiftsTest {
 		assertTrue(run("break Alice 3 64 3", "look world 3 64 3").contains("SKULL"));
 		assertTrue(run("hold Alice 1", "place Alice 4 64 3", "look world 4 64 3").contains("4 64 3: AIR"));
 		assertTrue(run("place Alice 5 64 3", "look world 5 64 3").contains("5 64 3: STONE"));
+		// A gift block in another world is no near block.
+		Bukkit.createWorld(new WorldCreator("other"));
+		run("say Alice /gifts give Alice Basicgift 1", "tp Alice other 3 64 3", "hold Alice 0");
+		assertTrue(run("place Alice 3 64 3").contains("[Alice] You opened a Basicgift."));
 		server.shutdown();
 		File config = new File(root, "plugins/Gifts/config.yml");
 		write(config, new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8).replace("gift: false", "gift: true"));

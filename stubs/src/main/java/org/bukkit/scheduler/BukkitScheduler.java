@@ -6,9 +6,6 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler {
 	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
-	@Deprecated
-	int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay);
-
 	void cancelTask(int taskId);
 
 	void cancelTasks(Plugin plugin);

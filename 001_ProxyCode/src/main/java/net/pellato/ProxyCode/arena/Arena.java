@@ -108,6 +108,8 @@ public class Arena {
 		this.playAgain = SwItem.getItemFromString(config.getString(path+".item"));
 		this.slotPlayAgain = config.getInt(path+".slotHotbar");
 		this.playAgain.setTitle(ChatColor.translateAlternateColorCodes('&', config.getString(path+".itemName")));
+		// Spawns that failed to parse are dropped here, before the cap below counts them.
+		loadGlassSpawn();
 		System.out.println("Spawns "+spawns.size() +" || Players "+maxplayers);
 		// The arena can never admit more players than it has spawns; 12 configured with 8 spawns
 		// gives 8.
@@ -116,7 +118,6 @@ public class Arena {
 			maxplayers = spawns.size(); 
 		}
 		restoreVotes(false);
-		loadGlassSpawn();
 		this.state = GameState.WAITING;
 	}
 	

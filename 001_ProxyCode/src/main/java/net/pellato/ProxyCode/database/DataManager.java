@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import net.pellato.ProxyCode.SkyWars;
 
@@ -51,8 +52,8 @@ public class DataManager {
 		if (SkyWars.getPlugin().getConfig().getString("database.type").toLowerCase().equalsIgnoreCase("sqlite")) {
 			this.lite = new SQLite();
 			lite.connect();
-			try {
-				lite.getConnection().createStatement().executeUpdate(Query.CREATETABLE.getQuery());
+			try (Statement statement = lite.getConnection().createStatement()) {
+				statement.executeUpdate(Query.CREATETABLE.getQuery());
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -65,8 +66,8 @@ public class DataManager {
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
-			try {
-				sql.getConnection().createStatement().executeUpdate(Query.CREATETABLE.getQuery());
+			try (Statement statement = sql.getConnection().createStatement()) {
+				statement.executeUpdate(Query.CREATETABLE.getQuery());
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

@@ -48,7 +48,9 @@ public class DeathEvent implements Listener {
 			event.getDrops().clear();
 			SPlayer target = null;
 			String path = "player-killed-by-none";
-			if (event.getEntity().getLastDamageCause().getCause() == DamageCause.VOID) {
+			if (event.getEntity().getLastDamageCause() == null) {
+				// No recorded cause (a command or a plug-in kill): the message stays "player-killed-by-none".
+			} else if (event.getEntity().getLastDamageCause().getCause() == DamageCause.VOID) {
 				// A player knocked into the void counts as a kill for the last attacker
 				TargetCombat combat = sdeath.getCombat();
 				// The last attacker is credited only while the combat record is still within its

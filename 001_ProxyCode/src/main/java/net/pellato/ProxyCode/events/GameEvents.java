@@ -106,21 +106,21 @@ public class GameEvents implements Listener {
                     if (player.hasAutoTeleport()) {
                         if (event.getAction() == Action.LEFT_CLICK_AIR || event.getAction() == Action.LEFT_CLICK_BLOCK) {
                             Arena checkGame = player.getGame();
-                            if (checkGame != null) {
+                            if (checkGame != null && !checkGame.getAlivePlayers().isEmpty()) {
                                 SPlayer playerRandom = (SPlayer) checkGame.getAlivePlayers().get(new Random().nextInt(checkGame.getAlivePlayers().size()));
                                 if (playerRandom != null) {
                                     player.getP().teleport(playerRandom.getP().getLocation());
-                                    player.setTarget(playerRandom);
-                                    if (!player.getTarget().getP().getName().equalsIgnoreCase(playerRandom.getP().getName())) {
+                                    if (!player.hasTarget() || !player.getTarget().getP().getName().equalsIgnoreCase(playerRandom.getP().getName())) {
                                         player.sendMessagePrefix( SkyWars.getLang().getString("playerTeleport").replaceAll("%player%", playerRandom.getP().getName()));
                                     }
+                                    player.setTarget(playerRandom);
                                 } else {
                                     playerRandom = (SPlayer) checkGame.getAlivePlayers().get(new Random().nextInt(checkGame.getAlivePlayers().size()));
                                     player.getP().teleport(playerRandom.getP().getLocation());
-                                    player.setTarget(playerRandom);
-                                    if (!player.getTarget().getP().getName().equalsIgnoreCase(playerRandom.getP().getName())) {
+                                    if (!player.hasTarget() || !player.getTarget().getP().getName().equalsIgnoreCase(playerRandom.getP().getName())) {
                                         player.sendMessagePrefix( SkyWars.getLang().getString("playerTeleport").replaceAll("%player%", playerRandom.getP().getName()));
                                     }
+                                    player.setTarget(playerRandom);
                                 }
                             }
                             event.setCancelled(true);
@@ -198,7 +198,7 @@ public class GameEvents implements Listener {
         if ((entity instanceof Player) && (target instanceof Player)) {
             SPlayer player = SkyWars.getPM().getPlayer(((Player) entity).getUniqueId());
             SPlayer damager = SkyWars.getPM().getPlayer(((Player) target).getUniqueId());
-            if ((player.getGame() != null) && (damager.getGame() != null) && (!player.isDead()) && (!damager.isDead())) {
+            if ((player != null) && (damager != null) && (player.getGame() != null) && (damager.getGame() != null) && (!player.isDead()) && (!damager.isDead())) {
                 player.getCombat().setTarget(damager);
             }
         }

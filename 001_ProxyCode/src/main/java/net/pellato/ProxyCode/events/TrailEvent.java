@@ -62,7 +62,7 @@ public class TrailEvent implements Listener
     if ((proj.isOnGround()) || (proj.isDead())) {
       return;
     }		 
-    Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(main, new BukkitRunnable()
+    Bukkit.getServer().getScheduler().runTaskLater(main, new BukkitRunnable()
     {      
       public void run()
       {

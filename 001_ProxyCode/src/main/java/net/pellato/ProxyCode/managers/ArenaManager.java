@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,8 +56,7 @@ public class ArenaManager
       if (dir.isDirectory())
         for (File file : dir.listFiles())
           if (!file.isDirectory()) {
-            // replaceAll takes a regex, so the dot matches any character.
-            String name = file.getName().replaceAll(".yml", "");
+            String name = file.getName().replaceAll("\\.yml$", "");
             World world = Bukkit.getWorld(name);
             if (world == null) {
               loadWorldImport(name);
@@ -186,8 +186,8 @@ public class ArenaManager
 
   public static void copyFolder(File source, File target) {
     try {
-      // Entries with these names are skipped at every depth. Any IOException ends the copy
-      // silently, so a partial copy can remain.
+      // Entries with these names are skipped at every depth. Any IOException ends the copy and is
+      // rethrown unchecked, so the caller's catch reports it; a partial copy can remain.
       ArrayList ignore = new ArrayList(Arrays.asList(new String[] { "uid.dat", "session.dat" }));
       if (!ignore.contains(source.getName()))
       {
@@ -200,18 +200,18 @@ public class ArenaManager
             File destFile = new File(target, file);
             copyFolder(srcFile, destFile);
           } } else {
-          InputStream in = new FileInputStream(source);
-          OutputStream out = new FileOutputStream(target);
-          byte[] buffer = new byte[1024];
-          int length;
-          while ((length = in.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+          try (InputStream in = new FileInputStream(source);
+               OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+              out.write(buffer, 0, length);
+            }
           }
-          in.close();
-          out.close();
         }
       }
     } catch (IOException e) {
+      throw new UncheckedIOException(e);
     }
   }
 

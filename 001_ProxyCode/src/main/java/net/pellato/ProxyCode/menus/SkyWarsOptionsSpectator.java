@@ -128,7 +128,7 @@ public class SkyWarsOptionsSpectator extends Menu {
 			p.closeInventory();
 		} else if (slot == flyII.getSlot()) {
 			p.removePotionEffect(PotionEffectType.SPEED);
-			p.setFlySpeed(0.1F);
+			p.setFlySpeed(0.25F);
 			p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.MAX_VALUE, 1));
 			p.closeInventory();
 		} else if (slot == flyIII.getSlot()) {

@@ -26,7 +26,7 @@ public class Guardian {
 		// The owner must be online when this runs. The entity appears 0.3 blocks along z from the
 		// owner's location.
 		entity = this.getPlayer().getWorld().spawnEntity(this.getPlayer().getLocation().clone().add(0.0, 0.0, 0.3), type);
-		entity.setCustomName(ChatColor.GREEN + getPlayer().getCustomName() + " Guardian");
+		entity.setCustomName(ChatColor.GREEN + getPlayer().getName() + " Guardian");
         entity.setCustomNameVisible(true);
         // Registered with SkyWars after the name is set.
         SkyWars.addGuardianData(entity);

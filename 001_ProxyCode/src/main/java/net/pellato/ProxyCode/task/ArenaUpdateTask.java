@@ -28,6 +28,7 @@ public class ArenaUpdateTask  implements Runnable{
 		// Counts only WAITING and STARTING arenas, so listed arenas fill consecutive slots from 0
 		// in manager order.
 		int i = 0;
+		SkyWars.getArenaMenu().getInventory().clear();
 		for(Arena game : SkyWars.getManager().getArenas()){
 
 			if(game.getGameState() == Arena.GameState.WAITING || game.getGameState() == Arena.GameState.STARTING){

@@ -106,7 +106,7 @@ public class SwBoard {
 	    		.replaceAll("%secondsRelease%", arena.getCountdownRelease()+"")
 	    		.replaceAll("%eventName%", arena.getEventsGame().getCurrentEvent())
 	    		.replaceAll("%eventTime%", secondsPrint)
-				.replaceAll("%date%", date).replaceAll("%timeRefill%", arena.getName());
+				.replaceAll("%date%", date).replaceAll("%timeRefill%", secondsPrint);
 	}
 
 	/**

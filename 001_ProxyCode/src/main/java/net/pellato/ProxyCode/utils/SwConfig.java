@@ -63,6 +63,7 @@ public class SwConfig {
         try {
             config.save(file);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -73,7 +74,8 @@ public class SwConfig {
         return file;
     }
     public String getString(String path){
-    	return ChatColor.translateAlternateColorCodes('&', config.getString(path));
+    	String text = config.getString(path);
+    	return text == null ? "" : ChatColor.translateAlternateColorCodes('&', text);
     }
     /**
      * Each entry is color-translated; a missing path gives an empty list.

@@ -43,7 +43,13 @@ public class MyGiftCommands implements CommandExecutor{
 						return true;
 					}
 					String name = args[1];
-					Integer amount = Integer.parseInt(args[2]);
+					Integer amount;
+					try{
+						amount = Integer.parseInt(args[2]);
+					}catch(NumberFormatException e){
+						p.sendMessage("§c/gifts giveall <giftname> <amount>");
+						return true;
+					}
 					
 					
 					for(Player player : Bukkit.getOnlinePlayers()){
@@ -71,7 +77,13 @@ public class MyGiftCommands implements CommandExecutor{
 					}
 					String name = args[1];
 					String gift = args[2];
-					Integer amount = Integer.parseInt(args[3]);
+					Integer amount;
+					try{
+						amount = Integer.parseInt(args[3]);
+					}catch(NumberFormatException e){
+						p.sendMessage("§c/gifts give <player> <giftname> <amount>");
+						return true;
+					}
 					if(Bukkit.getPlayer(name)==null){
 						p.sendMessage("§cPlayer not online!");
 						return true;
@@ -98,8 +110,7 @@ public class MyGiftCommands implements CommandExecutor{
 					}
 				  
 					p.sendMessage("§bGifts: " + list);
-					// Returning false also makes Bukkit send the command's usage text.
-					return false;
+					return true;
 				}else{p.sendMessage("§cYou do not have permissions."); return true;}
 			
 			}else{

@@ -32,7 +32,7 @@ public class BukkitEvent implements Listener {
 		Player p = event.getPlayer();
 		if(!Main.isGiftNearCancelled()) {
 			for(Block placed : giftBlocks) {
-				if(placed.getLocation().distance(event.getBlock().getLocation()) < 2) {
+				if(placed.getWorld() == event.getBlock().getWorld() && placed.getLocation().distance(event.getBlock().getLocation()) < 2) {
 					event.setCancelled(true);
 					return;
 				}

@@ -40,7 +40,7 @@ public class QuitCmd implements CommandExecutor {
 				game.removePlayer(player);
 			}
 		} else {
-			player.sendMessagePrefix(SkyWars.getLang().getString("no-permissions-command"));
+			p.sendMessage(SkyWars.getLang().getString("prefix") + SkyWars.getLang().getString("no-permissions-command"));
 		}
 		return false;
 	}

@@ -21,8 +21,8 @@ public class SaveCmd extends BaseCommand {
 	}
 
 	/**
-	 * The world is saved first so the copied folder holds current data. The stored copy is passed
-	 * to the manager's delete before copyFolder writes the new one.
+	 * The world is saved first so the copied folder holds current data. copyFolder writes it beside
+	 * the stored copy, which is replaced only once the copy is whole.
 	 */
 	@Override
 	public boolean run() {
@@ -34,13 +34,16 @@ public class SaveCmd extends BaseCommand {
 			File fileMap = new File(wars.getDataFolder(),
 					"games/" + nameWorld);
 			File from = new File(nameWorld);
+			File copy = new File(wars.getDataFolder(), "games/" + nameWorld + ".copy");
 			try {
 				currentWorld.save();
-				SkyWars.getManager().delete(fileMap);
 				SkyWars.getManager();
-				ArenaManager.copyFolder(from,fileMap);
+				ArenaManager.copyFolder(from,copy);
+				SkyWars.getManager().delete(fileMap);
+				copy.renameTo(fileMap);
 				this.player.sendMessage("\u00a7a"+nameWorld+" saved complete!");
 			} catch (Exception e) {
+				SkyWars.getManager().delete(copy);
 				this.player.sendMessage("\u00a7cError occurred check a consola");
 				SkyWars.bug("&eCrash information: &e" + e.getMessage());
 			}

@@ -41,7 +41,7 @@ public class SkyWarsKit extends Menu {
 		setItem(currentKit.getSlot(), currentKit.build());
 		for (GameKit kit : SkyWars.getGameKits()) {
 			SPlayer player = SkyWars.getPM().getPlayer(p.getUniqueId());
-			if (kit.getName().equalsIgnoreCase(player.getCurrentKit())) {
+			if (player != null && kit.getName().equalsIgnoreCase(player.getCurrentKit())) {
 				setItem(kit.getSlot(), kit.getItemSelected().build());
 			} else if (kit.isFree()) {
 				if (p.hasPermission(kit.getPermission())) {

@@ -64,10 +64,6 @@ public class CraftScheduler implements BukkitScheduler {
 		return add(plugin, task, delay, period).id;
 	}
 
-	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return add(plugin, task, delay, -1).id;
-	}
-
 	public void cancelTask(int taskId) {
 		for (CraftTask t : tasks) {
 			if (t.id == taskId) {
