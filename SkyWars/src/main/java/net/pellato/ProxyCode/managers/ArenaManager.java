@@ -38,7 +38,7 @@ import org.bukkit.generator.ChunkGenerator;
  */
 public class ArenaManager
 {
-  private ArrayList<Arena> games = new ArrayList();
+  private ArrayList<Arena> games = new ArrayList<>();
 
   private SkyWars main;
 
@@ -124,9 +124,9 @@ public class ArenaManager
   public void scan(World world) {
     File file = new File(this.main.getDataFolder(), "games/" + world.getName() + ".yml");
     FileConfiguration config = YamlConfiguration.loadConfiguration(file);
-    List spawns = config.getStringList("spawns");
-    Chunk[] arrayOfChunk; int i; int j = (arrayOfChunk = world.getLoadedChunks()).length; for (i = 0; i < j; i++) { Chunk chunk = arrayOfChunk[i];
-      BlockState[] arrayOfBlockState; int k = (arrayOfBlockState = chunk.getTileEntities()).length; for (int m = 0; m < k; m++) { BlockState blockState = arrayOfBlockState[m];
+    List<String> spawns = config.getStringList("spawns");
+    for (Chunk chunk : world.getLoadedChunks()) {
+      for (BlockState blockState : chunk.getTileEntities()) {
         if ((blockState instanceof Beacon)) {
           Beacon beacon = (Beacon)blockState.getBlock().getState();
           spawns.add(SwUtil.toString(beacon.getLocation()));
@@ -143,10 +143,10 @@ public class ArenaManager
   }
   public Map<String, Integer> scanPlayers(World world) {
     // A linked map keeps min, max and spawns in insertion order for callers that iterate it.
-    Map saveData = Maps.newLinkedHashMap();
+    Map<String, Integer> saveData = Maps.newLinkedHashMap();
     File file = new File(this.main.getDataFolder(), "games/" + world.getName() + ".yml");
     FileConfiguration config = YamlConfiguration.loadConfiguration(file);
-    List spawns = config.getStringList("spawns");
+    List<String> spawns = config.getStringList("spawns");
     int min = 0;
     int max = 0;
     // One spawn gives 1/1. More gives min = half rounded down, e.g. 5 spawns give min 2, max 5. No
@@ -159,16 +159,16 @@ public class ArenaManager
       min = spawns.size() / 2;
       max = spawns.size();
     }
-    config.set("min-players", Integer.valueOf(min));
-    config.set("max-players", Integer.valueOf(max));
+    config.set("min-players", min);
+    config.set("max-players", max);
     try {
       config.save(file);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    saveData.put("min", Integer.valueOf(min));
-    saveData.put("max", Integer.valueOf(max));
-    saveData.put("spawns", Integer.valueOf(spawns.size()));
+    saveData.put("min", min);
+    saveData.put("max", max);
+    saveData.put("spawns", spawns.size());
     return saveData;
   }
   public void saveWorld(World world) {
@@ -188,18 +188,18 @@ public class ArenaManager
     try {
       // Entries with these names are skipped at every depth. Any IOException ends the copy and is
       // rethrown unchecked, so the caller's catch reports it; a partial copy can remain.
-      ArrayList ignore = new ArrayList(Arrays.asList(new String[] { "uid.dat", "session.dat" }));
+      ArrayList<String> ignore = new ArrayList<>(Arrays.asList("uid.dat", "session.dat"));
       if (!ignore.contains(source.getName()))
       {
         if (source.isDirectory()) {
           if (!target.exists())
             target.mkdirs();
-          String[] files;
-          int length = (files = source.list()).length; for (int i = 0; i < length; i++) { String file = files[i];
+          for (String file : source.list()) {
             File srcFile = new File(source, file);
             File destFile = new File(target, file);
             copyFolder(srcFile, destFile);
-          } } else {
+          }
+        } else {
           try (InputStream in = new FileInputStream(source);
                OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[1024];
@@ -310,8 +310,8 @@ public class ArenaManager
    * waiting or starting and not full; otherwise null.
    */
   public Arena getFinalArena() {
-    Integer maxcount = Integer.valueOf(10);
-    Integer count = Integer.valueOf(0);
+    int maxcount = 10;
+    int count = 0;
     Arena finalGame = null;
     Arena randomArena = getRandomArenaPlayers();
 
@@ -320,20 +320,20 @@ public class ArenaManager
       if (this.games.isEmpty()) {
         return null;
       }
-      Arena gameRandom = (Arena)this.games.get(new Random().nextInt(this.games.size()));
+      Arena gameRandom = this.games.get(new Random().nextInt(this.games.size()));
       if ((gameRandom.getGameState() == Arena.GameState.WAITING) || (gameRandom.getGameState() == Arena.GameState.STARTING)) {
         if (gameRandom.getAlivePlayers().size() < gameRandom.getMaxPlayers()) {
           finalGame = gameRandom;
         } else {
-          if (count.intValue() >= maxcount.intValue()) {
+          if (count >= maxcount) {
             return randomArena;
           }
-          count = Integer.valueOf(count.intValue() + 1);
+          count++;
         }
-        if (count.intValue() >= maxcount.intValue()) {
+        if (count >= maxcount) {
           return randomArena;
         }
-        count = Integer.valueOf(count.intValue() + 1);
+        count++;
       }
       return finalGame;
     }
