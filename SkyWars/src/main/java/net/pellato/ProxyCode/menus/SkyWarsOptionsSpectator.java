@@ -99,16 +99,13 @@ public class SkyWarsOptionsSpectator extends Menu {
 		ItemBuilder flyIV = main.getItemConfig().getItemInventory(prefix + "flySpeedIV");
 
 		ItemBuilder disableAutoTeleport = main.getItemConfig().getItemInventory(prefix + "autoTeleportDisable");
-		main.getItemConfig().getItemInventory(prefix + "autoTeleportActivate");
 
 		ItemBuilder disableNightVision = main.getItemConfig().getItemInventory(prefix + "nightVisionDisable");
 		ItemBuilder activateNightVision = main.getItemConfig().getItemInventory(prefix + "nightVisionActivate");
 
-		main.getItemConfig().getItemInventory(prefix + "hideSpectatorActivate");
 		ItemBuilder disableHideSpectator = main.getItemConfig().getItemInventory(prefix + "hideSpectatorDisable");
 
 		ItemBuilder disableAlwaysFly = main.getItemConfig().getItemInventory(prefix + "alwaysFlyDisable");
-		main.getItemConfig().getItemInventory(prefix + "alwaysFlyActivate");
 
 		// The first matching slot wins. If two config entries share a slot, the earlier branch
 		// handles the click.

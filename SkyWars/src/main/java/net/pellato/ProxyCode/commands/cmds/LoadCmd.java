@@ -39,7 +39,6 @@ public class LoadCmd extends BaseCommand {
 			} else {
 				try {
 					File to = new File(this.args[1]);
-					SkyWars.getManager();
 					ArenaManager.copyFolder(file,to);
 					SkyWars.getManager().loadWorldImport(this.args[1]);
 					this.player.sendMessage("\u00a7e"+this.args[1]+" \u00a7aload complete!");

@@ -37,7 +37,6 @@ public class SaveCmd extends BaseCommand {
 			File copy = new File(wars.getDataFolder(), "games/" + nameWorld + ".copy");
 			try {
 				currentWorld.save();
-				SkyWars.getManager();
 				ArenaManager.copyFolder(from,copy);
 				SkyWars.getManager().delete(fileMap);
 				copy.renameTo(fileMap);
