@@ -99,7 +99,7 @@ public class Fireworks {
 	}
 
 	public void build(Location loc, boolean finish) {
-		Firework fw = (Firework) loc.getWorld().spawn(loc, Firework.class);
+		Firework fw = loc.getWorld().spawn(loc, Firework.class);
 		FireworkMeta data = fw.getFireworkMeta();
 		Color c = null;
 		Random r = new Random();
@@ -124,11 +124,11 @@ public class Fireworks {
 			}
 		}
 		if(finish) {   
-			data.addEffects(new FireworkEffect[] {FireworkEffect.builder().withColor(c).with(FireworkEffect.Type.BALL_LARGE).build()});
+			data.addEffects(FireworkEffect.builder().withColor(c).with(FireworkEffect.Type.BALL_LARGE).build());
 			data.setPower(20);
 			fw.setFireworkMeta(data);
 		} else {
-			data.addEffects(new FireworkEffect[] {FireworkEffect.builder().withColor(c).with(FireworkEffect.Type.STAR).build()});
+			data.addEffects(FireworkEffect.builder().withColor(c).with(FireworkEffect.Type.STAR).build());
 			data.setPower(0);
 			fw.setFireworkMeta(data);
 		}

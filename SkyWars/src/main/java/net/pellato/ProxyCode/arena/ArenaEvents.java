@@ -92,17 +92,17 @@ public class ArenaEvents {
 	}
 	
 	public String getCurrentEvent(){
-		return this.events.get(Integer.valueOf(this.currentId));
+		return this.events.get(this.currentId);
 	}
 	
 	public String getNextEvent()
 	{
 		// At the last id the current event is returned again instead of null.
 		int nextId = this.currentId + 1;
-		if(!this.events.containsKey(Integer.valueOf(nextId))){
+		if(!this.events.containsKey(nextId)){
 			return getCurrentEvent();
 		}else{
-			return this.events.get(Integer.valueOf(nextId));
+			return this.events.get(nextId);
 		}
 			 
 	}

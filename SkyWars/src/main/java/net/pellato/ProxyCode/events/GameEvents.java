@@ -107,7 +107,7 @@ public class GameEvents implements Listener {
                         if (event.getAction() == Action.LEFT_CLICK_AIR || event.getAction() == Action.LEFT_CLICK_BLOCK) {
                             Arena checkGame = player.getGame();
                             if (checkGame != null && !checkGame.getAlivePlayers().isEmpty()) {
-                                SPlayer playerRandom = (SPlayer) checkGame.getAlivePlayers().get(new Random().nextInt(checkGame.getAlivePlayers().size()));
+                                SPlayer playerRandom = checkGame.getAlivePlayers().get(new Random().nextInt(checkGame.getAlivePlayers().size()));
                                 if (playerRandom != null) {
                                     player.getP().teleport(playerRandom.getP().getLocation());
                                     if (!player.hasTarget() || !player.getTarget().getP().getName().equalsIgnoreCase(playerRandom.getP().getName())) {
@@ -115,7 +115,7 @@ public class GameEvents implements Listener {
                                     }
                                     player.setTarget(playerRandom);
                                 } else {
-                                    playerRandom = (SPlayer) checkGame.getAlivePlayers().get(new Random().nextInt(checkGame.getAlivePlayers().size()));
+                                    playerRandom = checkGame.getAlivePlayers().get(new Random().nextInt(checkGame.getAlivePlayers().size()));
                                     player.getP().teleport(playerRandom.getP().getLocation());
                                     if (!player.hasTarget() || !player.getTarget().getP().getName().equalsIgnoreCase(playerRandom.getP().getName())) {
                                         player.sendMessagePrefix( SkyWars.getLang().getString("playerTeleport").replaceAll("%player%", playerRandom.getP().getName()));
@@ -230,8 +230,7 @@ public class GameEvents implements Listener {
             if (entityDamaged instanceof Player && ((Arrow) entityDamager).getShooter()instanceof Player) {
                 final Arrow arrow = (Arrow) entityDamager;
                 final Vector velocity = arrow.getVelocity();
-                final
-                Player shooter = (Player) arrow.getShooter();
+                final Player shooter = (Player) arrow.getShooter();
                 final Player damaged = (Player) entityDamaged;
 
                 if (SkyWars.getPM().getPlayer(damaged.getUniqueId()).isDead()) {
@@ -555,7 +554,7 @@ public class GameEvents implements Listener {
 
         Player p = event.getPlayer();
         SPlayer player = SkyWars.getPM().getPlayer(p.getUniqueId());
-        if (event.getAction().equals(org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK)) {
+        if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
             if (event.getClickedBlock() == null)
                 return;
             if (player == null) return;

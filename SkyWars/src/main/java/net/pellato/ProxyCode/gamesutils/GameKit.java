@@ -30,7 +30,7 @@ public class GameKit
   private int cost;
   private int slot;
   private boolean free;
-  List<ItemStack> itemsKit = new ArrayList();
+  List<ItemStack> itemsKit = new ArrayList<>();
   private File file;
   private FileConfiguration config;
   private SkyWars main;
@@ -64,12 +64,12 @@ public class GameKit
     // throws while loading.
     String[] id = this.config.getString("item-unlock").split(",");
     List<String> list = this.config.getStringList("lore-unlock");
-    this.itemunlock = new ItemBuilder(Material.getMaterial(SwUtil.toInt(id[0]).intValue()), SwUtil.toInt(id[1]).intValue(), SwUtil.toShort(id[2]).shortValue())
+    this.itemunlock = new ItemBuilder(Material.getMaterial(SwUtil.toInt(id[0])), SwUtil.toInt(id[1]), SwUtil.toShort(id[2]))
       .addLores(serializeV(list, this.cost)).setTitle(this.nameKit);
     
     id = this.config.getString("item-lock").split(",");
     list = this.config.getStringList("lore-lock");
-    this.itemlock = new ItemBuilder(Material.getMaterial(SwUtil.toInt(id[0]).intValue()), SwUtil.toInt(id[1]).intValue(), SwUtil.toShort(id[2]).shortValue())
+    this.itemlock = new ItemBuilder(Material.getMaterial(SwUtil.toInt(id[0])), SwUtil.toInt(id[1]), SwUtil.toShort(id[2]))
       .addLores(serializeV(list, this.cost)).setTitle(this.nameKitBlocked);
   }
   /**
@@ -141,6 +141,6 @@ public class GameKit
    */
   public void setItem(SPlayer player) {
     for (ItemStack items : this.itemsKit)
-      player.getP().getInventory().addItem(new ItemStack[] { items });
+      player.getP().getInventory().addItem(items);
   }
 }

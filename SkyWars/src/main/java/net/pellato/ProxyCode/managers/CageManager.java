@@ -82,7 +82,7 @@ public class CageManager
    */
   public List<String> serializeV(List<String> lines, int cost)
   {
-    List result = Lists.newArrayList();
+    List<String> result = Lists.newArrayList();
     for (String line : lines) {
       result.add(line.replaceAll("%cost%", cost + "")
         .replaceAll("%cageName%", this.nameItem));

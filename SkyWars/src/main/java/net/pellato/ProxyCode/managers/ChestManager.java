@@ -43,7 +43,7 @@ public class ChestManager {
 		}
 		Collections.shuffle(slots, random);
 		for (String line : loot.getStringList(type)) {
-			if (!slots.isEmpty() && random.nextInt(100) < SwUtil.toInt(line.split(",")[3]).intValue()) {
+			if (!slots.isEmpty() && random.nextInt(100) < SwUtil.toInt(line.split(",")[3])) {
 				inventory.setItem(slots.remove(0), SwUtil.readItemString(line));
 			}
 		}

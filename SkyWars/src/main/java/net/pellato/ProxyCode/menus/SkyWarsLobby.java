@@ -78,9 +78,9 @@ public class SkyWarsLobby extends Menu {
 		List<String> lore = Lists.newArrayList();
 		Integer slot = SkyWars.getShop().getInt(key + ".slot");
 		ItemBuilder itemBuilder = new ItemBuilder(
-				Material.getMaterial(SwUtil.toInt(itemCreator[0]).intValue()),
-				SwUtil.toInt(itemCreator[1]).intValue(),
-				SwUtil.toShort(itemCreator[2]).shortValue());
+				Material.getMaterial(SwUtil.toInt(itemCreator[0])),
+				SwUtil.toInt(itemCreator[1]),
+				SwUtil.toShort(itemCreator[2]));
 
 		for (String line : SkyWars.getShop().getStringList(key + ".lore")) {
 			// The balance is concatenated as a double, so 250 coins shows as "250.0".

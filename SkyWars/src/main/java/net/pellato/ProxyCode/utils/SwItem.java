@@ -39,8 +39,8 @@ public class SwItem {
 
 	private static ItemBuilder read(String item, Integer amount) {
 		String[] parts = item.split(",");
-		return new ItemBuilder(Material.getMaterial(SwUtil.toInt(parts[0]).intValue()),
-				amount == null ? SwUtil.toInt(parts[1]).intValue() : amount.intValue(), SwUtil.toShort(parts[2]).shortValue());
+		return new ItemBuilder(Material.getMaterial(SwUtil.toInt(parts[0])),
+				amount == null ? SwUtil.toInt(parts[1]) : amount, SwUtil.toShort(parts[2]));
 	}
 
 	private static ItemBuilder read(SwConfig config, String path, Integer amount, boolean lore) {

@@ -54,12 +54,12 @@ public class SwUtil {
 		return sender.hasPermission("skywars." + cmdName);
 	}
 
-	public static Integer toInt(String text) {
-		return Integer.valueOf(text.trim());
+	public static int toInt(String text) {
+		return Integer.parseInt(text.trim());
 	}
 
-	public static Short toShort(String text) {
-		return Short.valueOf(text.trim());
+	public static short toShort(String text) {
+		return Short.parseShort(text.trim());
 	}
 
 	public static byte toByte(String text) {
@@ -71,7 +71,7 @@ public class SwUtil {
 	 */
 	public static ItemStack readItemString(String text) {
 		String[] parts = text.split(",");
-		return new ItemStack(Material.getMaterial(toInt(parts[0]).intValue()), toInt(parts[1]).intValue(), toShort(parts[2]).shortValue());
+		return new ItemStack(Material.getMaterial(toInt(parts[0])), toInt(parts[1]), toShort(parts[2]));
 	}
 
 	public static List<String> serializeColor(List<String> lines) {

@@ -64,7 +64,7 @@ public class GameSign {
 			// The config value has the form "id:data", so "12:3" gives material id 12 with data 3.
 			// It is applied to the block the sign hangs on.
 			String[] block = SkyWars.getSignsConfig().getString("queue-behind-block").split(":");
-			getRelative().setType(Material.getMaterial(SwUtil.toInt(block[0]).intValue()));
+			getRelative().setType(Material.getMaterial(SwUtil.toInt(block[0])));
 			getRelative().setData(SwUtil.toByte(block[1]));
 			// replaceAll takes a regex, and "%" has no special meaning there, so the placeholder
 			// is matched literally.
@@ -76,10 +76,10 @@ public class GameSign {
 					GameSignManager.getGamesQueue() + "");
 			String line4 = SkyWars.getSignsConfig().getString("queue-lines.line4").replaceAll("%gamesqueue%",
 					GameSignManager.getGamesQueue() + "");
-			this.sign.setLine(0, line1.toString());
-			this.sign.setLine(1, line2.toString());
-			this.sign.setLine(2, line3.toString());
-			this.sign.setLine(3, line4.toString());
+			this.sign.setLine(0, line1);
+			this.sign.setLine(1, line2);
+			this.sign.setLine(2, line3);
+			this.sign.setLine(3, line4);
 			this.sign.update();
 
 		} else {
@@ -125,12 +125,12 @@ public class GameSign {
 					.replaceAll("%map%", this.arena.getName()).replaceAll("%gameState%", status)
 					.replaceAll("%alivep%", this.arena.getAlivePlayers().size() + "")
 					.replaceAll("%max%", this.arena.getMaxPlayers() + "");
-			getRelative().setType(Material.getMaterial(SwUtil.toInt(block[0]).intValue()));
+			getRelative().setType(Material.getMaterial(SwUtil.toInt(block[0])));
 			getRelative().setData(SwUtil.toByte(block[1]));
-			this.sign.setLine(0, line1.toString());
-			this.sign.setLine(1, line2.toString());
-			this.sign.setLine(2, line3.toString());
-			this.sign.setLine(3, line4.toString());
+			this.sign.setLine(0, line1);
+			this.sign.setLine(1, line2);
+			this.sign.setLine(2, line3);
+			this.sign.setLine(3, line4);
 			this.sign.update();
 
 		}
@@ -142,9 +142,9 @@ public class GameSign {
 	 */
 	public void save(ConfigurationSection section) {
 		section.set("location.world", this.loc.getWorld().getName());
-		section.set("location.x", Double.valueOf(this.loc.getX()));
-		section.set("location.y", Double.valueOf(this.loc.getY()));
-		section.set("location.z", Double.valueOf(this.loc.getZ()));
+		section.set("location.x", this.loc.getX());
+		section.set("location.y", this.loc.getY());
+		section.set("location.z", this.loc.getZ());
 		section.set("arena", this.arena.getName());
 	}
 

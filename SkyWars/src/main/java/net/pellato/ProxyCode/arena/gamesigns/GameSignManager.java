@@ -58,13 +58,13 @@ public class GameSignManager {
 	 * Counts the arenas in WAITING or STARTING state.
 	 */
 	public static int getGamesQueue() {
-		Integer queue = Integer.valueOf(0);
+		int queue = 0;
 		for (Arena games : SkyWars.getManager().getArenas()) {
 			if ((games.getGameState() == Arena.GameState.STARTING) || (games.getGameState() == Arena.GameState.WAITING)) {
-				queue = Integer.valueOf(queue.intValue() + 1);
+				queue++;
 			}
 		}
-		return queue.intValue();
+		return queue;
 	}
 
 	public static boolean isQueue() {

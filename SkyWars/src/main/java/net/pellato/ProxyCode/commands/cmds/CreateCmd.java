@@ -45,11 +45,11 @@ public class CreateCmd extends BaseCommand {
 					FileConfiguration config = YamlConfiguration.loadConfiguration(fileMap);
 					config.set("name",nameWorld);
 					config.set("customname",nameWorld);
-					config.set("countdownLobby",Integer.valueOf(80));
-					config.set("countdownRelease",Integer.valueOf(20));
+					config.set("countdownLobby",80);
+					config.set("countdownRelease",20);
 					config.set("min-players",0);
 					config.set("max-players",0);
-					config.set("eventsEnabled",Boolean.valueOf(true));
+					config.set("eventsEnabled",true);
 					config.set("spawns", Lists.newArrayList());
 					config.save(fileMap);
 					this.player.sendMessage("\u00a7a"+ nameWorld+" created!");
