@@ -108,8 +108,7 @@ public class Main extends JavaPlugin{
 		if(folder.exists()&&folder.isDirectory()){
 			// Every file in the folder becomes a gift, not only .yml files.
 			for(File giftFile : folder.listFiles()){
-				YamlConfiguration config = new YamlConfiguration();
-				config = YamlConfiguration.loadConfiguration(giftFile);
+				YamlConfiguration config = YamlConfiguration.loadConfiguration(giftFile);
 				//Variables.
 				String displayName = null;
 				// No config key overrides this, so every gift gets "1:0".

@@ -502,12 +502,9 @@ public class SkyWars extends JavaPlugin
       saveResource("kits/Default.yml", false);
     }
     if ((dir.exists()) && (dir.isDirectory())) {
-      File[] kitFiles;
-      int length = (kitFiles = dir.listFiles()).length;
       // Every file in the folder becomes a kit, keyed by its file name minus the extension, e.g.
       // "Default.yml" gives "Default". A repeated name replaces the earlier kit.
-      for (int i = 0; i < length; i++) {
-        File kitsFile = kitFiles[i];
+      for (File kitsFile : dir.listFiles()) {
 
           String name = kitsFile.getName().replaceAll("\\.yml$", "");
 

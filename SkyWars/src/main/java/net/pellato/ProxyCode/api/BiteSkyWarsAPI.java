@@ -18,8 +18,7 @@ public class BiteSkyWarsAPI {
 	public static SPlayer getBiteSkyWarsPlayer(Player p)
 	{
 		// The player is looked up by UUID, not by name.
-		SPlayer splayer = SkyWars.getPM().getPlayer(p.getUniqueId());
-		return splayer;
+		return SkyWars.getPM().getPlayer(p.getUniqueId());
 	}
 	
 	/**

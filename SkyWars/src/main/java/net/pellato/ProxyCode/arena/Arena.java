@@ -545,7 +545,7 @@ public class Arena {
 		// An empty arena in PREGAME stops its timers and is reset and rolled back 10 ticks later.
 		if(state == GameState.PREGAME) {
 			if(getAlivePlayers().size() < 1) {
-				SkyWars.bug(("&cArena "+getName()+" debugged with PREGAME non players!"));
+				SkyWars.bug("&cArena "+getName()+" debugged with PREGAME non players!");
 				if(timers.containsKey("events")) {
 					timers.get("events").cancel();
 					timers.remove("events");

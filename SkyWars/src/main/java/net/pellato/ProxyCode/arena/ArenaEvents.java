@@ -82,8 +82,7 @@ public class ArenaEvents {
 	}
 	
 	public Integer getTimeForEvent(){
-		Integer current = timeEvent.get(getCurrentEvent());
-		return current;
+		return timeEvent.get(getCurrentEvent());
 	}
 	
 	public String getNameByEvent(String eventName){

@@ -34,8 +34,7 @@ public abstract class BaseCommand {
 		}
 		if(SwUtil.hp(sender, cmdName)){
 			if(argLength <= commandArgs.length){
-				boolean ret = run();
-				return ret;
+				return run();
 			}else{
 				commandSender.sendMessage(ChatColor.RED + "Correct use: " + ChatColor.YELLOW + "/sw " + helper());
 			}

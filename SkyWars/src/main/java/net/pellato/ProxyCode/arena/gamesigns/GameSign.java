@@ -155,9 +155,7 @@ public class GameSign {
 	public Block getRelative() {
 		org.bukkit.material.Sign signData = (org.bukkit.material.Sign) this.sign.getBlock().getState()
 				.getData();
-		Block signblock = this.sign.getBlock().getRelative(signData.getAttachedFace());
-
-		return signblock;
+		return this.sign.getBlock().getRelative(signData.getAttachedFace());
 	}
 
 }

@@ -21,9 +21,8 @@ public class ArenaCmd extends BaseCommand {
 	@Override
 	public boolean run() {
 		String arenas = "";
-		for (Arena name : SkyWars.getManager().getArenas()) {
-		String aName = name.getName();
-			arenas += aName + ", ";
+		for (Arena arena : SkyWars.getManager().getArenas()) {
+			arenas += arena.getName() + ", ";
 		}
 		this.player.sendMessage("\u00a7cList: \u00a7a"+arenas);	
 		return false;

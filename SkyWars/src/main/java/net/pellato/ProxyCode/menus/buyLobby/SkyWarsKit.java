@@ -21,11 +21,10 @@ public class SkyWarsKit extends Menu {
 	 * Sets the display name on the given stack in place and returns that same instance.
 	 */
 	public ItemStack createItem(ItemStack itemtochange, String displayname) {
-		ItemStack i = itemtochange;
-		ItemMeta im = i.getItemMeta();
+		ItemMeta im = itemtochange.getItemMeta();
 		im.setDisplayName(displayname);
-		i.setItemMeta(im);
-		return i;
+		itemtochange.setItemMeta(im);
+		return itemtochange;
 	}
 
 	/**
