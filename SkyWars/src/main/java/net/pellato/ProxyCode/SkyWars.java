@@ -318,16 +318,16 @@ public class SkyWars extends JavaPlugin
     return bm;
   }
 
-  public static void addGuardianData(Entity object)
+  public static void addGuardianData(Entity entity)
   {
     // The metadata is tied to this plugin, but hasMetaGuardian accepts a "guardian" value from any
     // plugin.
-    object.setMetadata("guardian", new FixedMetadataValue(instance, true));
+    entity.setMetadata("guardian", new FixedMetadataValue(instance, true));
   }
 
-  public static boolean hasMetaGuardian(Entity object)
+  public static boolean hasMetaGuardian(Entity entity)
   {
-    if(object.hasMetadata("guardian"))
+    if(entity.hasMetadata("guardian"))
     {
       return true;
     }

@@ -36,7 +36,7 @@ public class TrailManager {
 	private ItemBuilder itemFree;
 	private ItemBuilder itemPermission;
 	private ItemBuilder itemCost;
-	private ItemBuilder cageSelected;
+	private ItemBuilder trailSelected;
 	private String[] trailItem;
 
 	private List<String> info;
@@ -76,7 +76,7 @@ public class TrailManager {
 				.addLores(SwUtil.serializeColor(
 						serializeV(SkyWars.getLang().getStringList("trail-info.trail-free"), cost)));
 
-		this.cageSelected = new ItemBuilder(Material.getMaterial(Integer.parseInt(trailItem[0])))
+		this.trailSelected = new ItemBuilder(Material.getMaterial(Integer.parseInt(trailItem[0])))
 				.setData(Integer.parseInt(trailItem[1]))
 				.setTitle(SkyWars.getLang().getString("trail.trail-selected-name").replaceAll("%trailName%", nameTrail))
 				.addLores(SwUtil.serializeColor(
@@ -131,9 +131,9 @@ public class TrailManager {
 
 	public ItemBuilder getItemSelected() {
 		// The hidden enchantment makes the selected item glow without showing an enchantment line.
-		this.cageSelected.addEnchantment(Enchantment.ARROW_DAMAGE, 1);
-		this.cageSelected.setHideEnchant(true);
-		return cageSelected;
+		this.trailSelected.addEnchantment(Enchantment.ARROW_DAMAGE, 1);
+		this.trailSelected.setHideEnchant(true);
+		return trailSelected;
 	}
 
 	public ItemBuilder getItemPermission() {

@@ -17,20 +17,20 @@ public class SpectatorCmd extends BaseCommand
     public SpectatorCmd(SkyWars wars)
     {
         this.wars = wars;
-        SpectatorCmd.this.forcePlayer = true;
-        SpectatorCmd.this.cmdName = "setspect";
-        SpectatorCmd.this.argLength = 1;
-        SpectatorCmd.this.usage = "";
-        SpectatorCmd.this.desc = ":: Set spectator spawn";
+        this.forcePlayer = true;
+        this.cmdName = "setspect";
+        this.argLength = 1;
+        this.usage = "";
+        this.desc = ":: Set spectator spawn";
     }
     
     @Override
     public boolean run()
     {
-        World currentWorld = SpectatorCmd.this.player.getWorld();
+        World currentWorld = this.player.getWorld();
         if (currentWorld == null)
         {
-            SpectatorCmd.this.player.sendMessage("§cArena cannot create world call is be null.");
+            this.player.sendMessage("§cArena cannot create world call is be null.");
         }
         else
         {
@@ -38,7 +38,7 @@ public class SpectatorCmd extends BaseCommand
             // Each arena keeps its settings in games/<world name>.yml under the plugin data
             // folder. This command only updates a file that already exists and never creates a new
             // arena.
-            File fileMap = new File(SpectatorCmd.this.wars.getDataFolder(), "games/" + nameWorld + ".yml");
+            File fileMap = new File(this.wars.getDataFolder(), "games/" + nameWorld + ".yml");
             FileConfiguration config = YamlConfiguration.loadConfiguration(fileMap);
             
             if (fileMap.exists())
@@ -47,20 +47,20 @@ public class SpectatorCmd extends BaseCommand
                 {
                     // Any earlier spectator spawn is overwritten with the player's current
                     // location, saved as a string.
-                    config.set("spectLobby", SwUtil.toString(SpectatorCmd.this.player.getLocation()));
+                    config.set("spectLobby", SwUtil.toString(this.player.getLocation()));
                     config.save(fileMap);
-                    SpectatorCmd.this.player.sendMessage("§aSpectator spawn added!");
+                    this.player.sendMessage("§aSpectator spawn added!");
                 }
                 catch (Exception e)
                 {
-                    SpectatorCmd.this.player.sendMessage("§cError occurred check a consola");
+                    this.player.sendMessage("§cError occurred check a consola");
                     // Only the exception message is logged, so the stack trace is lost.
                     SkyWars.bug("&eCrash information: &e" + e.getMessage());
                 }
             }
             else
             {
-                SpectatorCmd.this.player.sendMessage("§cArena cannot scan. §a" + nameWorld.toUpperCase() + "§c call not exist!");
+                this.player.sendMessage("§cArena cannot scan. §a" + nameWorld.toUpperCase() + "§c call not exist!");
             }
         }
         // Returns false on every path, including success.

@@ -34,10 +34,10 @@ public class SkyWarsKit extends Menu {
 	public SkyWarsKit(SkyWars main, Player p) {
 		super(SkyWars.getLang().getString("inventory.shopKit.menu-name"), SkyWars.getLang().getInt("inventory.shopKit.rows"));
 		this.main = main;
-		ItemBuilder currentKit = main.getItemConfig().getItemFromInventory("removekit-item");
+		ItemBuilder removeKit = main.getItemConfig().getItemFromInventory("removekit-item");
 		ItemBuilder back = main.getItemConfig().getItemFromInventory("back-item");
 		setItem(back.getSlot(), back.build());
-		setItem(currentKit.getSlot(), currentKit.build());
+		setItem(removeKit.getSlot(), removeKit.build());
 		for (GameKit kit : SkyWars.getGameKits()) {
 			SPlayer player = SkyWars.getPM().getPlayer(p.getUniqueId());
 			if (player != null && kit.getName().equalsIgnoreCase(player.getCurrentKit())) {
@@ -65,7 +65,7 @@ public class SkyWarsKit extends Menu {
 	 */
 	@Override
 	public void onClick(Player p, ItemStack stack, int slot) {
-		ItemBuilder currentKit = main.getItemConfig().getItemFromInventory("removekit-item");
+		ItemBuilder removeKit = main.getItemConfig().getItemFromInventory("removekit-item");
 		ItemBuilder back = main.getItemConfig().getItemFromInventory("back-item");
 
 		SPlayer player = SkyWars.getPM().getPlayer(p.getUniqueId());
@@ -117,7 +117,7 @@ public class SkyWarsKit extends Menu {
 		// both.
 		if (slot == back.getSlot()) {
 			new SkyWarsLobby(main, p).open(p);
-		} else if (slot == currentKit.getSlot()) {
+		} else if (slot == removeKit.getSlot()) {
 			// Removing resets three fields: kit object null, selected flag false, and the name
 			// "nonekit".
 			player.setGameKit(null);

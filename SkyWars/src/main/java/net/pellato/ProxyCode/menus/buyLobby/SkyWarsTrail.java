@@ -33,10 +33,10 @@ public class SkyWarsTrail extends Menu {
 			return;
 		}
 
-		ItemBuilder removeCage = main.getItemConfig().getItemFromInventory("removetrail-item");
+		ItemBuilder removeTrail = main.getItemConfig().getItemFromInventory("removetrail-item");
 		ItemBuilder back = main.getItemConfig().getItemFromInventory("back-item");
 		setItem(back.getSlot(), back.build());
-		setItem(removeCage.getSlot(), removeCage.build());
+		setItem(removeTrail.getSlot(), removeTrail.build());
 
 		// The order of checks decides the icon: the current effect wins, then cost, then free,
 		// then permission-only. A trail matching none gets no item. A permission holder sees the
@@ -75,16 +75,16 @@ public class SkyWarsTrail extends Menu {
 	 */
 	@Override
 	public void onClick(Player p, ItemStack stack, int slot) {
-		ItemBuilder removeCage = main.getItemConfig().getItemFromInventory("removetrail-item");
+		ItemBuilder removeTrail = main.getItemConfig().getItemFromInventory("removetrail-item");
 		ItemBuilder back = main.getItemConfig().getItemFromInventory("back-item");
 
 		SPlayer player = SkyWars.getPM().getPlayer(p.getUniqueId());
 		// Colour codes are stripped on both sides, ignoring case, so a recoloured name still
 		// matches its trail.
-		String cagename = ChatColor.stripColor(stack.getItemMeta().getDisplayName());
+		String trailName = ChatColor.stripColor(stack.getItemMeta().getDisplayName());
 
 		for (TrailManager trail : SwUtil.trail.values()) {
-			if (cagename.equalsIgnoreCase(ChatColor.stripColor(trail.getName()))) {
+			if (trailName.equalsIgnoreCase(ChatColor.stripColor(trail.getName()))) {
 
 				// Clicking the current trail only sends a message and returns, so the slot checks
 				// at the end are skipped.
@@ -164,7 +164,7 @@ public class SkyWarsTrail extends Menu {
 		}
 		// The slot checks also run after a trail matched, so the controls act whatever the item's
 		// name.
-		if (slot == removeCage.getSlot()) {
+		if (slot == removeTrail.getSlot()) {
 			// "nonetrail" is stored as the no-trail value instead of null.
 			player.setTrail("nonetrail");
 			player.sendMessage(SkyWars.getLang().getString("trail-inventory.removed-current-trail"));

@@ -12,13 +12,13 @@ import org.bukkit.entity.Player;
 
 public class SwDeathsLeader extends OnlineDataCollector {
 
-    private SkyWars pm;
+    private SkyWars main;
 
-    public SwDeathsLeader(SkyWars pm) {
+    public SwDeathsLeader(SkyWars main) {
         // Four display lines, and only the third has text: "&e" colours it and {amount} takes the
         // deaths score.
         super("bsw-deaths", "BiteSkyWars", BoardType.DEFAULT, "SkyWars: Top Deaths", "bswtopdeaths", Arrays.asList(null, null, "&e{amount} deaths", null));
-        this.pm = pm;
+        this.main = main;
 	}
 
 

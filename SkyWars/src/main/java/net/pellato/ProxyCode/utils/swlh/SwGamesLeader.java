@@ -12,13 +12,13 @@ import org.bukkit.entity.Player;
 
 public class SwGamesLeader extends OnlineDataCollector {
 
-    private SkyWars pm;
+    private SkyWars main;
 
-    public SwGamesLeader(SkyWars pm) {
+    public SwGamesLeader(SkyWars main) {
         // Four display lines, and only the third has text: "&e" colours it and {amount} takes the
         // games score.
         super("bsw-games", "BiteSkyWars", BoardType.DEFAULT, "SkyWars: Top Games", "bswtopgames", Arrays.asList(null, null, "&e{amount} games", null));
-        this.pm = pm;
+        this.main = main;
 	}
 
 

@@ -12,13 +12,13 @@ import org.bukkit.entity.Player;
 
 public class SwKillsLeader extends OnlineDataCollector {
 
-    private SkyWars pm;
+    private SkyWars main;
 
-    public SwKillsLeader(SkyWars pm) {
+    public SwKillsLeader(SkyWars main) {
         // Four display lines, and only the third has text: "&e" colours it and {amount} takes the
         // kills score.
         super("bsw-kills", "BiteSkyWars", BoardType.DEFAULT, "SkyWars: Top Kills", "bswtopkills", Arrays.asList(null, null, "&e{amount} kills", null));
-        this.pm = pm;
+        this.main = main;
 	}
 
 

@@ -12,13 +12,13 @@ import org.bukkit.entity.Player;
 
 public class SwWinsLeader extends OnlineDataCollector {
 
-    private SkyWars pm;
+    private SkyWars main;
 
-    public SwWinsLeader(SkyWars pm) {
+    public SwWinsLeader(SkyWars main) {
         // Four display lines, and only the third has text: "&e" colours it and {amount} takes the
         // wins score.
         super("bsw-wins", "BiteSkyWars", BoardType.DEFAULT, "SkyWars: Top Wins", "bswtopwins", Arrays.asList(null, null, "&e{amount} wins", null));
-        this.pm = pm;
+        this.main = main;
 	}
 
 
