@@ -9,6 +9,7 @@ import net.pellato.proxycode.mojang.TextureHead;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.SkullType;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -189,11 +190,8 @@ public class Gifts {
 		
 	}
 	public ItemStack getItemStack(int amount){
-		item.split(":");
-		
-		// Damage value 3 selects the player-head variant, which is required for the SkullMeta cast
-		// below.
-		ItemStack newItem = new ItemStack(Material.SKULL_ITEM,amount,(short) 3);
+		// The player-head damage value selects the variant required for the SkullMeta cast below.
+		ItemStack newItem = new ItemStack(Material.SKULL_ITEM,amount,(short) SkullType.PLAYER.ordinal());
 		
 		SkullMeta meta = (SkullMeta)newItem.getItemMeta();
 		// Every gift gets the same head texture, whatever its item setting.
