@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: kill credit, death messages, kill coins, spectator mode, the tracker and the options menu. */
+/** Kill credit, death messages, kill coins, spectator mode, the tracker and the options menu. */
 public class DeathTest extends ServerTest {
 	@Test
 	public void killMakesSpectator() throws Exception {

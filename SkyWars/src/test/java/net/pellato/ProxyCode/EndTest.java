@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9 and 10: the win and the arena reset; leaving and playing again. */
+/** The win and the arena reset; leaving and playing again. */
 public class EndTest extends ServerTest {
 
 	@Test

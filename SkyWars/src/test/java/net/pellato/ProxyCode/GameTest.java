@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the kit and vote items, chest loot by the voted type, the refill event, the protections. */
+/** The kit and vote items, chest loot by the voted type, the refill event, the protections. */
 public class GameTest extends ServerTest {
 
 	/** Arena a1 with these spawns, each vote type's loot one sure item; as many players in it (STARTING). */
