@@ -355,9 +355,9 @@ public class SkyWars extends JavaPlugin
     getPlugin().getServer().getConsoleSender().sendMessage(getColor("&e[BiteSkyWars] &c" + messageInformer));
   }
 
-  public static String getColor(String e)
+  public static String getColor(String text)
   {
-    return ChatColor.translateAlternateColorCodes('&', e);
+    return ChatColor.translateAlternateColorCodes('&', text);
   }
 
   public static ArenaManager getManager()

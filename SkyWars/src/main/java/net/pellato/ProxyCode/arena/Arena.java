@@ -289,9 +289,9 @@ public class Arena {
 	 * Returns the first free spawn in HashMap order, not config order, or null when all are taken.
 	 */
 	public Location getSpawns() {
-		for(Map.Entry<Location, Boolean> locationsxD : used.entrySet())
-			if(!locationsxD.getValue())
-				return locationsxD.getKey();
+		for(Map.Entry<Location, Boolean> spawnEntry : used.entrySet())
+			if(!spawnEntry.getValue())
+				return spawnEntry.getKey();
 		return null;
 	}
 
@@ -348,13 +348,13 @@ public class Arena {
 	/**
 	 * Only the "chest" category is counted; calls for "time" change nothing.
 	 */
-	public void voteGame(String e, VoteGame vote) {
-		if(e.toLowerCase().equalsIgnoreCase("chest"))
+	public void voteGame(String category, VoteGame vote) {
+		if(category.toLowerCase().equalsIgnoreCase("chest"))
 			voteChest.put(vote, voteChest.get(vote) + 1);
 	}
 
-	public void revoteGame(String e, VoteGame vote) {
-		if(e.toLowerCase().equalsIgnoreCase("chest"))
+	public void revoteGame(String category, VoteGame vote) {
+		if(category.toLowerCase().equalsIgnoreCase("chest"))
 			voteChest.put(vote, voteChest.get(vote) - 1);
 	}
 

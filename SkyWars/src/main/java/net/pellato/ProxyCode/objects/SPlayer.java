@@ -118,8 +118,8 @@ public class SPlayer {
 		this.hideSpectators = hide;
 	}
 
-	public void setFlySpeed(int e) {
-		flySpeed = e;
+	public void setFlySpeed(int speed) {
+		flySpeed = speed;
 	}
 	
 	public void setAlwaysFly(boolean fly) {
@@ -276,8 +276,8 @@ public class SPlayer {
 		return this.currentKit;
 	}
 
-	public void setKit(String i) {
-		this.currentKit = i;
+	public void setKit(String kit) {
+		this.currentKit = kit;
 	}
 
 	// Blocks
@@ -354,20 +354,20 @@ public class SPlayer {
 	}
 
 	// Votes
-	public void setChestVote(boolean d) {
-		voteChest = d;
+	public void setChestVote(boolean vote) {
+		voteChest = vote;
 	}
 
-	public void setTimeVote(boolean d) {
-		voteTime = d;
+	public void setTimeVote(boolean vote) {
+		voteTime = vote;
 	}
 
-	public void setChest(VoteGame e) {
-		chestVote = e;
+	public void setChest(VoteGame vote) {
+		chestVote = vote;
 	}
 
-	public void setTime(VoteGame e) {
-		timeVote = e;
+	public void setTime(VoteGame vote) {
+		timeVote = vote;
 	}
 
 	public VoteGame getChest() {
