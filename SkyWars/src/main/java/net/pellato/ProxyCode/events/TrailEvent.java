@@ -32,10 +32,10 @@ public class TrailEvent implements Listener
   {
     LivingEntity shooter = event.getEntity();
     Entity entity = event.getProjectile();
-    if ((entity instanceof Projectile))
+    if (entity instanceof Projectile)
     {
       Projectile projectile = (Projectile)entity;
-      if (((projectile instanceof Arrow)) && ((shooter instanceof Player)))
+      if ((projectile instanceof Arrow) && (shooter instanceof Player))
       {
         Player bowPlayer = (Player)shooter;
         

@@ -127,7 +127,7 @@ public class ArenaManager
     List<String> spawns = config.getStringList("spawns");
     for (Chunk chunk : world.getLoadedChunks()) {
       for (BlockState blockState : chunk.getTileEntities()) {
-        if ((blockState instanceof Beacon)) {
+        if (blockState instanceof Beacon) {
           Beacon beacon = (Beacon)blockState.getBlock().getState();
           spawns.add(SwUtil.toString(beacon.getLocation()));
         }
